@@ -1,0 +1,5 @@
+package nss.linen;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
