@@ -268,7 +268,7 @@ public class NyukinActivity extends Activity implements
             client = clientdao.load(client.getClient_id());
 
             // 請求残
-            S_zenkai = client.getSi_zan();
+            S_zenkai = client.getSi_zan().longValue();
             // 今回売上
             S_uriage = 0L;
             // 入金金額

@@ -1,0 +1,21 @@
+/*
+ * Stand-in for Google Play services (not the real library).
+ * GooglePlayServicesUtil: always answers that the services are there (SUCCESS);
+ * getErrorDialog gives a plain empty Dialog (never needed while SUCCESS is answered).
+ */
+package com.google.android.gms.common;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+
+public class GooglePlayServicesUtil {
+
+	public static int isGooglePlayServicesAvailable(Context context) {
+		return ConnectionResult.SUCCESS;
+	}
+
+	public static Dialog getErrorDialog(int errorCode, Activity activity, int requestCode) {
+		return new Dialog(activity);
+	}
+}

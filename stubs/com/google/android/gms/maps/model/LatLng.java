@@ -1,0 +1,16 @@
+/*
+ * Stand-in for Google Play services (not the real library).
+ * LatLng: a plain holder of a latitude and a longitude in degrees.
+ */
+package com.google.android.gms.maps.model;
+
+public class LatLng {
+
+	public final double latitude;
+	public final double longitude;
+
+	public LatLng(double latitude, double longitude) {
+		this.latitude = latitude;
+		this.longitude = longitude;
+	}
+}
