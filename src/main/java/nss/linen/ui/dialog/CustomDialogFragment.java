@@ -39,12 +39,20 @@ public class CustomDialogFragment extends DialogFragment {
 
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		Dialog dialog = buttonDialog(R.layout.dialog_custom);
+		((TextView) dialog.findViewById(R.id.message)).setText(getArguments().getString("message"));
+		if (getArguments().getBoolean("ok_only")) {
+			dialog.findViewById(R.id.close_button).setVisibility(View.GONE);
+		}
+		return dialog;
+	}
+
+	/* タイトルとOK／キャンセルを持つダイアログ。押されたボタンをリスナーに渡す */
+	Dialog buttonDialog(int layout) {
 		Dialog dialog = new Dialog(getActivity());
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		dialog.setContentView(R.layout.dialog_custom);
-
+		dialog.setContentView(layout);
 		((TextView) dialog.findViewById(R.id.title)).setText(getArguments().getString("title"));
-		((TextView) dialog.findViewById(R.id.message)).setText(getArguments().getString("message"));
 
 		View.OnClickListener click = new View.OnClickListener() {
 			@Override
@@ -58,11 +66,7 @@ public class CustomDialogFragment extends DialogFragment {
 			}
 		};
 		dialog.findViewById(R.id.positive_button).setOnClickListener(click);
-		View close = dialog.findViewById(R.id.close_button);
-		close.setOnClickListener(click);
-		if (getArguments().getBoolean("ok_only")) {
-			close.setVisibility(View.GONE);
-		}
+		dialog.findViewById(R.id.close_button).setOnClickListener(click);
 		return dialog;
 	}
 }

@@ -1,14 +1,11 @@
 package nss.linen.ui.dialog;
 
 import android.app.Dialog;
-import android.app.DialogFragment;
 import android.os.Bundle;
 import android.view.View;
-import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 
@@ -17,11 +14,9 @@ import nss.linen.R;
 /**
  * 複数選択ダイアログ。各行のチェック状態は items に入る(初期値は checked の写し)。
  */
-public class MulipleDialogFragment extends DialogFragment {
+public class MulipleDialogFragment extends CustomDialogFragment {
 
 	public boolean[] items = null;
-
-	private View.OnClickListener mListener = null;
 
 	public static MulipleDialogFragment newInstance(String title, ArrayList<String> labels, boolean[] checked) {
 		MulipleDialogFragment fragment = new MulipleDialogFragment();
@@ -35,17 +30,9 @@ public class MulipleDialogFragment extends DialogFragment {
 		return fragment;
 	}
 
-	public void setCallbackListener(View.OnClickListener l) {
-		mListener = l;
-	}
-
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
-		Dialog dialog = new Dialog(getActivity());
-		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		dialog.setContentView(R.layout.dialog_choice);
-
-		((TextView) dialog.findViewById(R.id.title)).setText(getArguments().getString("title"));
+		Dialog dialog = buttonDialog(R.layout.dialog_choice);
 		ArrayList<String> labels = getArguments().getStringArrayList("labels");
 		if (items == null) {
 			// 再生成時
@@ -64,18 +51,6 @@ public class MulipleDialogFragment extends DialogFragment {
 			}
 		});
 
-		View.OnClickListener click = new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				if (mListener != null) {
-					mListener.onClick(v);
-				} else {
-					dismiss();
-				}
-			}
-		};
-		dialog.findViewById(R.id.positive_button).setOnClickListener(click);
-		dialog.findViewById(R.id.close_button).setOnClickListener(click);
 		return dialog;
 	}
 }

@@ -1,14 +1,11 @@
 package nss.linen.ui.dialog;
 
 import android.app.Dialog;
-import android.app.DialogFragment;
 import android.os.Bundle;
 import android.view.View;
-import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 
@@ -17,11 +14,9 @@ import nss.linen.R;
 /**
  * 単一選択ダイアログ。選択中の位置は item に入る(初期値は checkedItem)。
  */
-public class SingleDialogFragment extends DialogFragment {
+public class SingleDialogFragment extends CustomDialogFragment {
 
 	public static int item = 0;
-
-	private View.OnClickListener mListener = null;
 
 	public static SingleDialogFragment newInstance(String title, ArrayList<String> items, int checkedItem) {
 		SingleDialogFragment fragment = new SingleDialogFragment();
@@ -34,17 +29,9 @@ public class SingleDialogFragment extends DialogFragment {
 		return fragment;
 	}
 
-	public void setCallbackListener(View.OnClickListener l) {
-		mListener = l;
-	}
-
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
-		Dialog dialog = new Dialog(getActivity());
-		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		dialog.setContentView(R.layout.dialog_choice);
-
-		((TextView) dialog.findViewById(R.id.title)).setText(getArguments().getString("title"));
+		Dialog dialog = buttonDialog(R.layout.dialog_choice);
 		ArrayList<String> items = getArguments().getStringArrayList("items");
 		ListView list = (ListView) dialog.findViewById(R.id.list);
 		list.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
@@ -59,18 +46,6 @@ public class SingleDialogFragment extends DialogFragment {
 			}
 		});
 
-		View.OnClickListener click = new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				if (mListener != null) {
-					mListener.onClick(v);
-				} else {
-					dismiss();
-				}
-			}
-		};
-		dialog.findViewById(R.id.positive_button).setOnClickListener(click);
-		dialog.findViewById(R.id.close_button).setOnClickListener(click);
 		return dialog;
 	}
 }
