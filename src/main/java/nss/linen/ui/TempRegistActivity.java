@@ -392,7 +392,7 @@ public class TempRegistActivity extends Activity implements AdapterView.OnItemCl
 			mLongClick = true;
 			intent = new Intent(this, DialogTenkey.class);
 			intent.putExtra("TITLE", "\u5358\u4fa1");
-			intent.putExtra("VAL", uritemp.getTanka_uri());
+			intent.putExtra("VAL", uritemp.getTanka_uri().longValue());
 			startActivityForResult(intent, position);
 			break;
 		}
