@@ -24,6 +24,7 @@ import nss.linen.R;
 import nss.linen.TestData;
 import nss.linen.com.ItemBean2;
 import nss.linen.com.ItemBean4;
+import nss.linen.db.Client;
 import nss.linen.db.DatabaseOpenHelper;
 import nss.linen.db.KankyoDao;
 import nss.linen.db.OsiDtal;
@@ -383,6 +384,10 @@ public class MenuJobsTest {
     assertEquals("佐藤食堂", field(record, R.id.client_nameText));
     assertEquals("03-0000-0002", field(record, R.id.telText));
     assertEquals(View.GONE, record.findViewById(R.id.save).getVisibility());
+    record.findViewById(R.id.addr1Text).performClick();
+    Intent map = shadowOf(record).getNextStartedActivity();
+    assertEquals(ClientMapActivity.class.getName(), map.getComponent().getClassName());
+    assertEquals("佐藤食堂", ((Client) map.getSerializableExtra("tb_client")).getClient_name());
   }
 
   @Test
