@@ -7,6 +7,7 @@ import android.content.Context;
 import android.util.Log;
 import android.widget.Toast;
 
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -52,16 +53,9 @@ public class PrintLib {
 		try {
 			// ファイルを読み込んでから送信（次の印刷で上書きされるため）
 			byte[] data = new byte[(int) file.length()];
-			FileInputStream in = new FileInputStream(file);
+			DataInputStream in = new DataInputStream(new FileInputStream(file));
 			try {
-				int off = 0;
-				while (off < data.length) {
-					int n = in.read(data, off, data.length - off);
-					if (n < 0) {
-						break;
-					}
-					off += n;
-				}
+				in.readFully(data);
 			} finally {
 				in.close();
 			}
