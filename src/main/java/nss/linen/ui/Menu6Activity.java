@@ -2,7 +2,6 @@ package nss.linen.ui;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -13,7 +12,6 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import nss.linen.R;
 import nss.linen.ui.dialog.AlertDialogBackup;
@@ -165,28 +163,5 @@ public class Menu6Activity extends Activity implements AdapterView.OnItemClickLi
       }
     });
     mDialog.show(getFragmentManager(), "dialog_fragment");
-  }
-
-  /**
-   * 再表示
-   */
-  @Override
-  protected void onResume()
-  {
-    super.onResume();
-
-    // 非同期処理で再表示
-    DataLoadTask task = new DataLoadTask();
-    task.execute();
-  }
-
-  /* データロードタスクのスレッドの表示 */
-  public class DataLoadTask extends AsyncTask<Object, Integer, List<String>>
-  {
-    @Override
-    protected List<String> doInBackground(Object... context)
-    {
-      return null;
-    }
   }
 }
