@@ -122,7 +122,7 @@ public class ReadyActivity extends Activity implements AdapterView.OnItemClickLi
     	    }
     	    i = 0;
     	    for (Routemei routemei : RoutemeiList) {
-       	        if (routemei.getRoute_id() == route_id) {
+       	        if (routemei.getRoute_id().equals(route_id)) {
        	    		kubun = i + 1;
        	    		break;
        	        }
@@ -181,7 +181,7 @@ public class ReadyActivity extends Activity implements AdapterView.OnItemClickLi
     	    }
     	    i = 0;
     	    for (Tanto tanto : TantoList) {
-       	        if (tanto.getTanto_id() == tanto_id) {
+       	        if (tanto.getTanto_id().equals(tanto_id)) {
        	    		kubun = i;
        	    		break;
        	        }

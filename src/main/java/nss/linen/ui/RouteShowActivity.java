@@ -151,7 +151,7 @@ public class RouteShowActivity extends Activity {
 
 				int i = 0;
 				for(Routemei routemei: RoutemeiList){
-					if ( routemei.getRoute_id() == route_id ) {
+					if ( routemei.getRoute_id().equals(route_id) ) {
 						kubun = (long)i;
 						break;
 					}

@@ -176,7 +176,7 @@ public class SetTab1Activity extends Activity implements AdapterView.OnItemClick
 				message.add(course.getCourse_name());
 			}
 			for(Course course : CourseList){
-				if(course.getCourse_id() == course_id){
+				if(course.getCourse_id().equals(course_id)){
 					kubun = i;
 					break;
 				}

@@ -319,8 +319,11 @@ public class MenuJobsTest {
 
   @Test
   public void readySetsRoutePersonSlipMessageAndDeliveryDate() {
-    TestData.row("tb_routemei", "route_id", 11, "route_name", "火曜ルート", "now_jun", 1);
-    TestData.row("tb_tanto", "tanto_id", 2, "tanto_name", "鈴木");
+    // Ids above 127: Long boxes are shared only up to 127, so reopening a choice must compare values.
+    TestData.setting("course_id", 14, "14コース", "");
+    TestData.row("tb_routemei", "route_id", 141, "route_name", "火木ルート", "now_jun", 1);
+    TestData.row("tb_routemei", "route_id", 142, "route_name", "水金ルート", "now_jun", 1);
+    TestData.row("tb_tanto", "tanto_id", 150, "tanto_name", "中村");
     Activity main = main();
     assertEquals(3, list(open(main, 3)).getAdapter().getCount());
     TestData.setting("input_date_fg", 1, "", "");
@@ -329,15 +332,15 @@ public class MenuJobsTest {
 
     list(ready).performItemClick(null, 0, 0);
     ListView routes = dialog(ready).getDialog().findViewById(R.id.list);
-    assertEquals("火曜ルート", routes.getAdapter().getItem(1));
-    routes.performItemClick(null, 1, 1);
+    assertEquals("水金ルート", routes.getAdapter().getItem(2));
+    routes.performItemClick(null, 2, 2);
     press(ready, R.id.positive_button);
-    assertEquals(11, one("select start_no from tb_nokanri where item_id = 'route_id'"));
-    assertEquals("火曜ルート", text2(ready, 0));
+    assertEquals(142, one("select start_no from tb_nokanri where item_id = 'route_id'"));
+    assertEquals("水金ルート", text2(ready, 0));
 
     list(ready).performItemClick(null, 0, 0);
-    press(ready, R.id.close_button);
-    assertEquals(11, one("select start_no from tb_nokanri where item_id = 'route_id'"));
+    press(ready, R.id.positive_button);
+    assertEquals(142, one("select start_no from tb_nokanri where item_id = 'route_id'"));
     list(ready).performItemClick(null, 0, 0);
     ((ListView) dialog(ready).getDialog().findViewById(R.id.list)).performItemClick(null, 0, 0);
     press(ready, R.id.positive_button);
@@ -347,8 +350,10 @@ public class MenuJobsTest {
     list(ready).performItemClick(null, 1, 1);
     ((ListView) dialog(ready).getDialog().findViewById(R.id.list)).performItemClick(null, 1, 1);
     press(ready, R.id.positive_button);
-    assertEquals(2, one("select start_no from tb_nokanri where item_id = 'tanto_id'"));
-    assertEquals("鈴木", text2(ready, 1));
+    list(ready).performItemClick(null, 1, 1);
+    press(ready, R.id.positive_button);
+    assertEquals(150, one("select start_no from tb_nokanri where item_id = 'tanto_id'"));
+    assertEquals("中村", text2(ready, 1));
 
     longPress(list(ready), 2);
     ((EditText) dialog(ready).getDialog().findViewById(R.id.message)).setText(" またどうぞ ");
