@@ -129,6 +129,18 @@ public class OsiboriActivity extends Activity implements AdapterView.OnItemClick
         ButtonSave.setOnClickListener(new View.OnClickListener() {
                @Override
                public void onClick(View v) {
+           		String errorMseg = InputCheck();
+           		if (errorMseg != null) {
+           			mDialog_msg = CustomDialogFragment.newInstance(getString(R.string.title_confirm), errorMseg, true);
+           			mDialog_msg.setCallbackListener(new View.OnClickListener(){
+           				@Override
+           				public void onClick(View v) {
+           					mDialog_msg.dismiss();
+           				}
+           			});
+           			mDialog_msg.show(getFragmentManager(), "dialog_fragment");
+           			return;
+           		}
            		mDialog_save = CustomDialogFragment.newInstance(getString(R.string.title_confirm), getString(R.string.confirm_save));
        			mDialog_save.setCallbackListener(new View.OnClickListener(){
        				@Override

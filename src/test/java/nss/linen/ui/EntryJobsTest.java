@@ -178,6 +178,19 @@ public class EntryJobsTest {
   }
 
   @Test
+  public void aTowelDeliveryWithNothingEnteredIsRefused() {
+    TestData.seed();
+    EntryActivity entry = entry();
+    entry.findViewById(R.id.Button01).performClick();
+    OsiboriActivity osibori = open(entry, OsiboriActivity.class);
+    osibori.findViewById(R.id.save).performClick();
+    idle();
+    assertEquals("入力されていません", ((TextView) dialog(osibori).getDialog().findViewById(R.id.message)).getText().toString());
+    press(osibori, R.id.positive_button);
+    assertEquals("0", one("select count(*) from tb_osidtal"));
+  }
+
+  @Test
   public void aPaymentOfZeroIsRefusedAndAPaymentIsSavedAsASlipOfKindOne() {
     TestData.seed();
     TestData.sql("update tb_nokanri set start_no = 5 where item_id = 'den_no'");
