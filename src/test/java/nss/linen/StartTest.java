@@ -51,14 +51,7 @@ public class StartTest {
     assertEquals(DialogCalendar.class.getName(), ask.getComponent().getClassName());
     Activity calendar = Robolectric.buildActivity(DialogCalendar.class, ask).setup().get();
     assertEquals("2020年01月", ((TextView) calendar.findViewById(R.id.title)).getText().toString());
-    for (int i = 1; i <= 42; i++) {
-      TextView day = calendar.findViewById(calendar.getResources()
-          .getIdentifier("Text" + i, "id", calendar.getPackageName()));
-      if (day.getText().toString().equals("20")) {
-        day.performClick();
-        break;
-      }
-    }
+    TestData.tapDay(calendar, "20");
     assertEquals(Activity.RESULT_OK, shadowOf(calendar).getResultCode());
     shadowOf(main.get()).receiveResult(ask, Activity.RESULT_OK, shadowOf(calendar).getResultIntent());
     assertEquals("20200120", new KankyoDao(main.get()).getInput_date());

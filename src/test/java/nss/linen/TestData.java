@@ -1,7 +1,9 @@
 package nss.linen;
 
+import android.app.Activity;
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
+import android.widget.TextView;
 
 import nss.linen.db.DatabaseOpenHelper;
 
@@ -36,6 +38,18 @@ public final class TestData {
       db.execSQL(sql, args);
     } finally {
       db.close();
+    }
+  }
+
+  /** Taps the given day in DialogCalendar's grid of 42 cells (Text1..Text42). */
+  public static void tapDay(Activity calendar, String day) {
+    for (int i = 1; i <= 42; i++) {
+      TextView cell = calendar.findViewById(calendar.getResources()
+          .getIdentifier("Text" + i, "id", calendar.getPackageName()));
+      if (cell.getText().toString().equals(day)) {
+        cell.performClick();
+        return;
+      }
     }
   }
 

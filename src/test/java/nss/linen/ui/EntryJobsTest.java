@@ -182,12 +182,7 @@ public class EntryJobsTest {
     TestData.seed();
     EntryActivity entry = entry();
     entry.findViewById(R.id.Button01).performClick();
-    OsiboriActivity osibori = open(entry, OsiboriActivity.class);
-    osibori.findViewById(R.id.save).performClick();
-    idle();
-    assertEquals("入力されていません", ((TextView) dialog(osibori).getDialog().findViewById(R.id.message)).getText().toString());
-    press(osibori, R.id.positive_button);
-    assertEquals("0", one("select count(*) from tb_osidtal"));
+    emptySaveIsRefused(open(entry, OsiboriActivity.class), "tb_osidtal");
   }
 
   @Test
@@ -197,11 +192,7 @@ public class EntryJobsTest {
     EntryActivity entry = entry();
     entry.findViewById(R.id.Button03).performClick();
     NyukinActivity nyukin = open(entry, NyukinActivity.class);
-    nyukin.findViewById(R.id.save).performClick();
-    idle();
-    assertEquals("入力されていません", ((TextView) dialog(nyukin).getDialog().findViewById(R.id.message)).getText().toString());
-    press(nyukin, R.id.positive_button);
-    assertEquals("0", one("select count(*) from tb_urihead"));
+    emptySaveIsRefused(nyukin, "tb_urihead");
 
     ListView rows = nyukin.findViewById(R.id.list);
     click(rows, 2);
@@ -458,6 +449,15 @@ public class EntryJobsTest {
   private static void back(Activity caller, Intent ask, Activity child) {
     shadowOf(caller).receiveResult(ask, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
     idle();
+  }
+
+  /** 登録 on a screen with nothing entered shows 「入力されていません」 and saves nothing in table. */
+  private static void emptySaveIsRefused(Activity screen, String table) {
+    screen.findViewById(R.id.save).performClick();
+    idle();
+    assertEquals("入力されていません", ((TextView) dialog(screen).getDialog().findViewById(R.id.message)).getText().toString());
+    press(screen, R.id.positive_button);
+    assertEquals("0", one("select count(*) from " + table));
   }
 
   private static DialogFragment dialog(Activity a) {

@@ -363,14 +363,7 @@ public class MenuJobsTest {
     Intent ask = tap(ready, 3);
     assertEquals(DialogCalendar.class.getName(), ask.getComponent().getClassName());
     Activity calendar = start(ask).get();
-    for (int i = 1; i <= 42; i++) {
-      TextView day = calendar.findViewById(calendar.getResources()
-          .getIdentifier("Text" + i, "id", calendar.getPackageName()));
-      if (day.getText().toString().equals("20")) {
-        day.performClick();
-        break;
-      }
-    }
+    TestData.tapDay(calendar, "20");
     shadowOf(ready).receiveResult(ask, Activity.RESULT_OK, shadowOf(calendar).getResultIntent());
     assertEquals("20240120", new KankyoDao(ready).getInput_date());
     assertEquals("2024年01月20日 ", text2(ready, 3));
