@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.List;
+import java.util.Locale;
 
 import nss.linen.db.OsiDtal;
 import nss.linen.db.OsiDtalDao;
@@ -76,6 +77,7 @@ public class CsvLib {
             OutputStreamWriter osw = new OutputStreamWriter(fos,"SJIS");
             BufferedWriter bw = new BufferedWriter(osw);
 
+            try {
             for (OsiDtal osidtal : OsiDtalList) {
                 // den_date must start with eight digits as yyyyMMdd. Otherwise substring or
                 // parseInt throws, and neither exception is caught here.
@@ -99,7 +101,9 @@ public class CsvLib {
                 pd_progress.setProgress((int) nLoop * 100 / OsiDtalList.size());
 
             }
-            bw.close();
+            } finally {
+                bw.close();
+            }
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -134,6 +138,7 @@ public class CsvLib {
             OutputStreamWriter osw = new OutputStreamWriter(fos,"SJIS");
             BufferedWriter bw = new BufferedWriter(osw);
 
+            try {
             for (UriHead urihead : UriHeadList) {
                 int lyear = Integer.parseInt(urihead.getDen_date().substring(0,4));
                 int lmon  = Integer.parseInt(urihead.getDen_date().substring(4,6));
@@ -166,7 +171,7 @@ public class CsvLib {
                 if (urihead.getBiko() == null) {
                     bw.write("\"\",");
                 } else {
-                    bw.write("\"" + urihead.getBiko().toString() + "\",");
+                    bw.write("\"" + urihead.getBiko().toString().replace("\"", "\"\"") + "\",");
                 }
 
                 lyear = Integer.parseInt(urihead.getSys_date().substring(0,4));
@@ -188,7 +193,9 @@ public class CsvLib {
                 pd_progress.setProgress((int) nLoop * 100 / UriHeadList.size());
 
             }
-            bw.close();
+            } finally {
+                bw.close();
+            }
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -219,6 +226,7 @@ public class CsvLib {
             OutputStreamWriter osw = new OutputStreamWriter(fos,"SJIS");
             BufferedWriter bw = new BufferedWriter(osw);
 
+            try {
             for (UriDtal uridtal : UriDtalList) {
                 int lyear = Integer.parseInt(uridtal.getDen_date().substring(0,4));
                 int lmon  = Integer.parseInt(uridtal.getDen_date().substring(4,6));
@@ -235,12 +243,12 @@ public class CsvLib {
                 if (uridtal.getProduct_name() == null) {
                     bw.write("\"\",");
                 } else {
-                    bw.write("\"" + uridtal.getProduct_name().toString() + "\",");
+                    bw.write("\"" + uridtal.getProduct_name().toString().replace("\"", "\"\"") + "\",");
                 }
 
                 bw.write(uridtal.getSu_uri().toString() + ",");
                 // Written with two decimals in the default locale: 120.5 becomes 120.50.
-                bw.write(String.format("%1$.2f",uridtal.getTanka_uri()) + ",");
+                bw.write(String.format(Locale.US, "%1$.2f",uridtal.getTanka_uri()) + ",");
                 bw.write(uridtal.getKin_uri().toString() + ",");
                 bw.write(uridtal.getZei_kbn().toString() + ",");
                 bw.write(uridtal.getNyukin_kbn().toString() + ",");
@@ -265,7 +273,9 @@ public class CsvLib {
                 nLoop++;
                 pd_progress.setProgress((int) nLoop * 100 / UriDtalList.size());
             }
-            bw.close();
+            } finally {
+                bw.close();
+            }
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -368,7 +378,13 @@ public class CsvLib {
         // FileOutputStream truncates dist if it already exists. Both channels are closed in
         // finally once the copy is attempted.
         FileChannel iChannel = new FileInputStream(src).getChannel();
-        FileChannel oChannel = new FileOutputStream(dist).getChannel();
+        FileChannel oChannel;
+        try {
+            oChannel = new FileOutputStream(dist).getChannel();
+        } catch (IOException e) {
+            iChannel.close();
+            throw e;
+        }
         try{
             iChannel.transferTo(0, iChannel.size(), oChannel);
         } finally {
