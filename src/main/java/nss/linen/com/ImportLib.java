@@ -176,11 +176,13 @@ public class ImportLib {
 				db.setTransactionSuccessful();
 			}finally{
 				db.endTransaction();
+				db.close();
+				br.close();
 			}
-			br.close();
 
 		}catch( FileNotFoundException e ){
 			e.printStackTrace();
+			db.close();
 			return false;
 
 		}catch( IOException e ){
@@ -307,11 +309,13 @@ public class ImportLib {
 				db.setTransactionSuccessful();
 			}finally{
 				db.endTransaction();
+				db.close();
+				br.close();
 			}
-			br.close();
 
 		}catch( FileNotFoundException e ){
 			e.printStackTrace();
+			db.close();
 			return false;
 
 		}catch( IOException e ){
@@ -390,11 +394,13 @@ public class ImportLib {
 				db.setTransactionSuccessful();
 			}finally{
 				db.endTransaction();
+				db.close();
+				br.close();
 			}
-			br.close();
 
 		}catch( FileNotFoundException e ){
 			e.printStackTrace();
+			db.close();
 			return false;
 
 		}catch( IOException e ){
@@ -513,11 +519,13 @@ public class ImportLib {
 				db.setTransactionSuccessful();
 			}finally{
 				db.endTransaction();
+				db.close();
+				br.close();
 			}
-			br.close();
 
 		}catch( FileNotFoundException e ){
 			e.printStackTrace();
+			db.close();
 			return false;
 
 		}catch( IOException e ){
@@ -643,11 +651,13 @@ public class ImportLib {
 				db.setTransactionSuccessful();
 			}finally{
 				db.endTransaction();
+				db.close();
+				br.close();
 			}
-			br.close();
 
 		}catch( FileNotFoundException e ){
 			e.printStackTrace();
+			db.close();
 			return false;
 
 		}catch( IOException e ){
@@ -712,11 +722,13 @@ public class ImportLib {
 				db.setTransactionSuccessful();
 			}finally{
 				db.endTransaction();
+				db.close();
+				br.close();
 			}
-			br.close();
 
 		}catch( FileNotFoundException e ){
 			e.printStackTrace();
+			db.close();
 			return false;
 
 		}catch( IOException e ){
@@ -785,11 +797,13 @@ public class ImportLib {
 				db.setTransactionSuccessful();
 			}finally{
 				db.endTransaction();
+				db.close();
+				br.close();
 			}
-			br.close();
 
 		}catch( FileNotFoundException e ){
 			e.printStackTrace();
+			db.close();
 			return false;
 
 		}catch( IOException e ){
@@ -866,11 +880,13 @@ public class ImportLib {
 				db.setTransactionSuccessful();
 			}finally{
 				db.endTransaction();
+				db.close();
+				br.close();
 			}
-			br.close();
 
 		}catch( FileNotFoundException e ){
 			e.printStackTrace();
+			db.close();
 			return false;
 
 		}catch( IOException e ){
@@ -937,11 +953,13 @@ public class ImportLib {
 				db.setTransactionSuccessful();
 			}finally{
 				db.endTransaction();
+				db.close();
+				br.close();
 			}
-			br.close();
 
 		}catch( FileNotFoundException e ){
 			e.printStackTrace();
+			db.close();
 			return false;
 
 		}catch( IOException e ){
@@ -1011,11 +1029,13 @@ public class ImportLib {
 				db.setTransactionSuccessful();
 			}finally{
 				db.endTransaction();
+				db.close();
+				br.close();
 			}
-			br.close();
 
 		}catch( FileNotFoundException e ){
 			e.printStackTrace();
+			db.close();
 			return false;
 
 		}catch( IOException e ){
@@ -1052,6 +1072,7 @@ public class ImportLib {
 			List<String> st;
 			int acu_byte = 0;
 
+			try{
 			while( ( line = br.readLine() ) != null){
 				CsvLib csv = new CsvLib();
 				st = csv.getCsvLineList( line );  // ，で分割した文字列を返す
@@ -1409,8 +1430,9 @@ public class ImportLib {
 					}
 					// Every imported client is stamped with the device time at import: eight
 					// digits for the date and six for the time. The CSV supplies neither value.
-					client.setUpdate_date(new SimpleDateFormat("yyyyMMdd").format(new Date()));
-					client.setUpdate_time(new SimpleDateFormat("HHmmss").format(new Date()));
+					Date now = new Date();
+					client.setUpdate_date(new SimpleDateFormat("yyyyMMdd").format(now));
+					client.setUpdate_time(new SimpleDateFormat("HHmmss").format(now));
 
 					// Rows go one at a time through the DAO. This method opens no transaction
 					// around the loop, unlike the other imports.
@@ -1421,8 +1443,9 @@ public class ImportLib {
 				acu_byte += line.length() + 2;		// データのバイト数 + 改行コード２文字
 				pd.setProgress( (int)( acu_byte * 100 / f.length() ) );
 			}
-
-			br.close();
+			}finally{
+				br.close();
+			}
 
 		}catch( FileNotFoundException e ){
 			e.printStackTrace();
@@ -1494,11 +1517,13 @@ public class ImportLib {
 				db.setTransactionSuccessful();
 			}finally{
 				db.endTransaction();
+				db.close();
+				br.close();
 			}
-			br.close();
 
 		}catch( FileNotFoundException e ){
 			e.printStackTrace();
+			db.close();
 			return false;
 
 		}catch( IOException e ){
@@ -1563,11 +1588,13 @@ public class ImportLib {
 				db.setTransactionSuccessful();
 			}finally{
 				db.endTransaction();
+				db.close();
+				br.close();
 			}
-			br.close();
 
 		}catch( FileNotFoundException e ){
 			e.printStackTrace();
+			db.close();
 			return false;
 
 		}catch( IOException e ){
@@ -1664,11 +1691,13 @@ public class ImportLib {
 				db.setTransactionSuccessful();
 			}finally{
 				db.endTransaction();
+				db.close();
+				br.close();
 			}
-			br.close();
 
 		}catch( FileNotFoundException e ){
 			e.printStackTrace();
+			db.close();
 			return false;
 
 		}catch( IOException e ){
@@ -1765,11 +1794,13 @@ public class ImportLib {
 				db.setTransactionSuccessful();
 			}finally{
 				db.endTransaction();
+				db.close();
+				br.close();
 			}
-			br.close();
 
 		}catch( FileNotFoundException e ){
 			e.printStackTrace();
+			db.close();
 			return false;
 
 		}catch( IOException e ){
@@ -1819,7 +1850,7 @@ public class ImportLib {
 							case 1:itumono.setCate_id( Long.parseLong(st.get( 1 )) );break;
 							case 2:itumono.setProduct_id( Long.parseLong(st.get( 2 )) );break;
 							case 3:itumono.setUpdate_date ( st.get( 3 ) );break;
-							case 4:itumono.setUpdate_date ( st.get( 4 ) );break;
+							case 4:itumono.setUpdate_time ( st.get( 4 ) );break;
 							}
 						}
 
@@ -1827,7 +1858,7 @@ public class ImportLib {
 						stmt.bindLong  ( 2, itumono.getCate_id() );
 						stmt.bindLong	( 3, itumono.getProduct_id() );
 						stmt.bindString  ( 4, itumono.getUpdate_date() );
-						stmt.bindString	( 5, itumono.getUpdate_date() );
+						stmt.bindString	( 5, itumono.getUpdate_time() );
 						stmt.executeInsert();
 					}catch( Exception e ){
 					}						// ヘッダ行スキップ
@@ -1841,11 +1872,13 @@ public class ImportLib {
 				db.setTransactionSuccessful();
 			}finally{
 				db.endTransaction();
+				db.close();
+				br.close();
 			}
-			br.close();
 
 		}catch( FileNotFoundException e ){
 			e.printStackTrace();
+			db.close();
 			return false;
 
 		}catch( IOException e ){
@@ -1917,11 +1950,13 @@ public class ImportLib {
 				db.setTransactionSuccessful();
 			}finally{
 				db.endTransaction();
+				db.close();
+				br.close();
 			}
-			br.close();
 
 		}catch( FileNotFoundException e ){
 			e.printStackTrace();
+			db.close();
 			return false;
 
 		}catch( IOException e ){
@@ -1996,11 +2031,13 @@ public class ImportLib {
 				db.setTransactionSuccessful();
 			}finally{
 				db.endTransaction();
+				db.close();
+				br.close();
 			}
-			br.close();
 
 		}catch( FileNotFoundException e ){
 			e.printStackTrace();
+			db.close();
 			return false;
 
 		}catch( IOException e ){
@@ -2065,11 +2102,13 @@ public class ImportLib {
 				db.setTransactionSuccessful();
 			}finally{
 				db.endTransaction();
+				db.close();
+				br.close();
 			}
-			br.close();
 
 		}catch( FileNotFoundException e ){
 			e.printStackTrace();
+			db.close();
 			return false;
 
 		}catch( IOException e ){
@@ -2137,11 +2176,13 @@ public class ImportLib {
 				db.setTransactionSuccessful();
 			}finally{
 				db.endTransaction();
+				db.close();
+				br.close();
 			}
-			br.close();
 
 		}catch( FileNotFoundException e ){
 			e.printStackTrace();
+			db.close();
 			return false;
 
 		}catch( IOException e ){
@@ -2209,11 +2250,13 @@ public class ImportLib {
 				db.setTransactionSuccessful();
 			}finally{
 				db.endTransaction();
+				db.close();
+				br.close();
 			}
-			br.close();
 
 		}catch( FileNotFoundException e ){
 			e.printStackTrace();
+			db.close();
 			return false;
 
 		}catch( IOException e ){
@@ -2287,11 +2330,13 @@ public class ImportLib {
 				db.setTransactionSuccessful();
 			}finally{
 				db.endTransaction();
+				db.close();
+				br.close();
 			}
-			br.close();
 
 		}catch( FileNotFoundException e ){
 			e.printStackTrace();
+			db.close();
 			return false;
 
 		}catch( IOException e ){
@@ -2371,11 +2416,13 @@ public class ImportLib {
 				db.setTransactionSuccessful();
 			}finally{
 				db.endTransaction();
+				db.close();
+				br.close();
 			}
-			br.close();
 
 		}catch( FileNotFoundException e ){
 			e.printStackTrace();
+			db.close();
 			return false;
 
 		}catch( IOException e ){
@@ -2453,11 +2500,13 @@ public class ImportLib {
 				db.setTransactionSuccessful();
 			}finally{
 				db.endTransaction();
+				db.close();
+				br.close();
 			}
-			br.close();
 
 		}catch( FileNotFoundException e ){
 			e.printStackTrace();
+			db.close();
 			return false;
 
 		}catch( IOException e ){
@@ -2532,11 +2581,13 @@ public class ImportLib {
 				db.setTransactionSuccessful();
 			}finally{
 				db.endTransaction();
+				db.close();
+				br.close();
 			}
-			br.close();
 
 		}catch( FileNotFoundException e ){
 			e.printStackTrace();
+			db.close();
 			return false;
 
 		}catch( IOException e ){
