@@ -214,12 +214,14 @@ public class RestoreLib {
 				db.setTransactionSuccessful();
 			} finally {
 				db.endTransaction();
+				db.close();
+				br.close();
 			}
-			br.close();
 			// True even if every data row was skipped.
 			return true;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			db.close();
 			return false;
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -378,11 +380,13 @@ public class RestoreLib {
 				db.setTransactionSuccessful();
 			} finally {
 				db.endTransaction();
+				db.close();
+				br.close();
 			}
-			br.close();
 			return true;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			db.close();
 			return false;
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -485,11 +489,13 @@ public class RestoreLib {
 				db.setTransactionSuccessful();
 			} finally {
 				db.endTransaction();
+				db.close();
+				br.close();
 			}
-			br.close();
 			return true;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			db.close();
 			return false;
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -642,11 +648,13 @@ public class RestoreLib {
 				db.setTransactionSuccessful();
 			} finally {
 				db.endTransaction();
+				db.close();
+				br.close();
 			}
-			br.close();
 			return true;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			db.close();
 			return false;
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -818,11 +826,13 @@ public class RestoreLib {
 				db.setTransactionSuccessful();
 			} finally {
 				db.endTransaction();
+				db.close();
+				br.close();
 			}
-			br.close();
 			return true;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			db.close();
 			return false;
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -904,11 +914,13 @@ public class RestoreLib {
 				db.setTransactionSuccessful();
 			} finally {
 				db.endTransaction();
+				db.close();
+				br.close();
 			}
-			br.close();
 			return true;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			db.close();
 			return false;
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -992,11 +1004,13 @@ public class RestoreLib {
 				db.setTransactionSuccessful();
 			} finally {
 				db.endTransaction();
+				db.close();
+				br.close();
 			}
-			br.close();
 			return true;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			db.close();
 			return false;
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -1091,11 +1105,13 @@ public class RestoreLib {
 				db.setTransactionSuccessful();
 			} finally {
 				db.endTransaction();
+				db.close();
+				br.close();
 			}
-			br.close();
 			return true;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			db.close();
 			return false;
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -1176,11 +1192,13 @@ public class RestoreLib {
 				db.setTransactionSuccessful();
 			} finally {
 				db.endTransaction();
+				db.close();
+				br.close();
 			}
-			br.close();
 			return true;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			db.close();
 			return false;
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -1276,11 +1294,13 @@ public class RestoreLib {
 				db.setTransactionSuccessful();
 			} finally {
 				db.endTransaction();
+				db.close();
+				br.close();
 			}
-			br.close();
 			return true;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			db.close();
 			return false;
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -1324,6 +1344,7 @@ public class RestoreLib {
 
 			int rowcount = 0;
 
+			try {
 			while ((str = br.readLine()) != null) {
 				st = cs.getCsvLineList(str);
 				// タイトル行チェックのため配列内容を読み込む
@@ -1726,8 +1747,10 @@ public class RestoreLib {
 				int progress = (int) (rowcount * 100 / file.length());
 				monitor.setProgress(progress);
 			}
+			} finally {
+				br.close();
+			}
 			// No commit step is needed here; each row is already stored once its insert returns.
-			br.close();
 			return true;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
@@ -1813,11 +1836,13 @@ public class RestoreLib {
 				db.setTransactionSuccessful();
 			} finally {
 				db.endTransaction();
+				db.close();
+				br.close();
 			}
-			br.close();
 			return true;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			db.close();
 			return false;
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -1897,11 +1922,13 @@ public class RestoreLib {
 				db.setTransactionSuccessful();
 			} finally {
 				db.endTransaction();
+				db.close();
+				br.close();
 			}
-			br.close();
 			return true;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			db.close();
 			return false;
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -2027,11 +2054,13 @@ public class RestoreLib {
 				db.setTransactionSuccessful();
 			} finally {
 				db.endTransaction();
+				db.close();
+				br.close();
 			}
-			br.close();
 			return true;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			db.close();
 			return false;
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -2159,11 +2188,13 @@ public class RestoreLib {
 				db.setTransactionSuccessful();
 			} finally {
 				db.endTransaction();
+				db.close();
+				br.close();
 			}
-			br.close();
 			return true;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			db.close();
 			return false;
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -2238,7 +2269,7 @@ public class RestoreLib {
 								cbookLine.setUpdate_date(st.get(3));
 								break;
 							case 4:
-								cbookLine.setUpdate_date(st.get(4));
+								cbookLine.setUpdate_time(st.get(4));
 								break;
 							}
 						}
@@ -2247,7 +2278,7 @@ public class RestoreLib {
 						isstmt.bindLong(2, cbookLine.getCate_id());
 						isstmt.bindLong(3, cbookLine.getProduct_id());
 						isstmt.bindString(4, cbookLine.getUpdate_date());
-						isstmt.bindString(5, cbookLine.getUpdate_date());
+						isstmt.bindString(5, cbookLine.getUpdate_time());
 
 						isstmt.executeInsert();
 					} catch (Exception e) {
@@ -2261,11 +2292,13 @@ public class RestoreLib {
 				db.setTransactionSuccessful();
 			} finally {
 				db.endTransaction();
+				db.close();
+				br.close();
 			}
-			br.close();
 			return true;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			db.close();
 			return false;
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -2283,8 +2316,8 @@ public class RestoreLib {
 		SQLiteDatabase db = new DatabaseOpenHelper(context).getReadableDatabase();
 
 		// Restores tb_nokanri. Item ids here are text, so the title row is found by the exact text
-		// of the first cell instead of by a numeric parse. There is no per-row catch in this
-		// method.
+		// of the first cell instead of by a numeric parse. A row whose second cell is not a
+		// number is skipped.
 		monitor.setProgress(0);
 
 		File file;
@@ -2321,6 +2354,7 @@ public class RestoreLib {
 					st = cs.getCsvLineList(str);
 					// タイトル行はスキップ
 					if (st.get(0).equals("項目ID") == false) {
+						try {
 						nokanri = new Nokanri();
 						for (int i = 0; i < st.size(); i++) {
 							switch (i) {
@@ -2328,11 +2362,8 @@ public class RestoreLib {
 								nokanri.setItem_id(st.get(0));
 								break;
 							case 1:
-								// A non-numeric or blank second cell throws NumberFormatException
-								// out of the method, because only IOException is caught below. The
-								// finally block still ends the transaction without marking
-								// success, so the inserts of this call roll back. The exception
-								// reaches the caller after all_delete has already run.
+								// A non-numeric or blank second cell throws NumberFormatException,
+								// and the catch below skips that row.
 								nokanri.setStart_no(Long.parseLong(st.get(1)));
 								break;
 							}
@@ -2342,6 +2373,8 @@ public class RestoreLib {
 						isstmt.bindLong(2, nokanri.getStart_no());
 
 						isstmt.executeInsert();
+						} catch (Exception e) {
+						}
 					}
 
 					// 進捗計算用
@@ -2353,11 +2386,13 @@ public class RestoreLib {
 				db.setTransactionSuccessful();
 			} finally {
 				db.endTransaction();
+				db.close();
+				br.close();
 			}
-			br.close();
 			return true;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			db.close();
 			return false;
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -2375,7 +2410,7 @@ public class RestoreLib {
 		SQLiteDatabase db = new DatabaseOpenHelper(context).getReadableDatabase();
 
 		// Restores tb_kankyo (item id, value, two text fields). It uses the same exact-text title
-		// check and the same lack of a per-row catch as Restore_Nokanri.
+		// check and the same per-row catch as Restore_Nokanri.
 		monitor.setProgress(0);
 
 		File file;
@@ -2411,6 +2446,7 @@ public class RestoreLib {
 					st = cs.getCsvLineList(str);
 					// タイトル行はスキップ
 					if (st.get(0).equals("項目ID") == false) {
+						try {
 						kankyo = new Kankyo();
 						for (int i = 0; i < st.size(); i++) {
 							switch (i) {
@@ -2418,9 +2454,8 @@ public class RestoreLib {
 								kankyo.setItem_id(st.get(0));
 								break;
 							case 1:
-								// A bad number in the value column escapes the method as
-								// NumberFormatException. The transaction then ends without success
-								// and this call's inserts roll back.
+								// A bad number in the value column throws NumberFormatException,
+								// and the catch below skips that row.
 								kankyo.setItem_val(Long.parseLong(st.get(1)));
 								break;
 							case 2:
@@ -2442,6 +2477,8 @@ public class RestoreLib {
 						isstmt.bindString(4, kankyo.getNaiyo2());
 
 						isstmt.executeInsert();
+						} catch (Exception e) {
+						}
 					}
 					// 進捗計算用
 
@@ -2452,11 +2489,13 @@ public class RestoreLib {
 				db.setTransactionSuccessful();
 			} finally {
 				db.endTransaction();
+				db.close();
+				br.close();
 			}
-			br.close();
 			return true;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			db.close();
 			return false;
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -2536,11 +2575,13 @@ public class RestoreLib {
 				db.setTransactionSuccessful();
 			} finally {
 				db.endTransaction();
+				db.close();
+				br.close();
 			}
-			br.close();
 			return true;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			db.close();
 			return false;
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -2622,11 +2663,13 @@ public class RestoreLib {
 				db.setTransactionSuccessful();
 			} finally {
 				db.endTransaction();
+				db.close();
+				br.close();
 			}
-			br.close();
 			return true;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			db.close();
 			return false;
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -2707,11 +2750,13 @@ public class RestoreLib {
 				db.setTransactionSuccessful();
 			} finally {
 				db.endTransaction();
+				db.close();
+				br.close();
 			}
-			br.close();
 			return true;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			db.close();
 			return false;
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -2812,11 +2857,13 @@ public class RestoreLib {
 				db.setTransactionSuccessful();
 			} finally {
 				db.endTransaction();
+				db.close();
+				br.close();
 			}
-			br.close();
 			return true;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			db.close();
 			return false;
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -2928,11 +2975,13 @@ public class RestoreLib {
 				db.setTransactionSuccessful();
 			} finally {
 				db.endTransaction();
+				db.close();
+				br.close();
 			}
-			br.close();
 			return true;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			db.close();
 			return false;
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -3035,11 +3084,13 @@ public class RestoreLib {
 				db.setTransactionSuccessful();
 			} finally {
 				db.endTransaction();
+				db.close();
+				br.close();
 			}
-			br.close();
 			return true;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			db.close();
 			return false;
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -3140,11 +3191,13 @@ public class RestoreLib {
 				db.setTransactionSuccessful();
 			} finally {
 				db.endTransaction();
+				db.close();
+				br.close();
 			}
-			br.close();
 			return true;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			db.close();
 			return false;
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -3287,11 +3340,13 @@ public class RestoreLib {
 				db.setTransactionSuccessful();
 			} finally {
 				db.endTransaction();
+				db.close();
+				br.close();
 			}
-			br.close();
 			return true;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			db.close();
 			return false;
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -3440,11 +3495,13 @@ public class RestoreLib {
 				db.setTransactionSuccessful();
 			} finally {
 				db.endTransaction();
+				db.close();
+				br.close();
 			}
-			br.close();
 			return true;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			db.close();
 			return false;
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -3603,11 +3660,13 @@ public class RestoreLib {
 				db.setTransactionSuccessful();
 			} finally {
 				db.endTransaction();
+				db.close();
+				br.close();
 			}
-			br.close();
 			return true;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			db.close();
 			return false;
 		} catch (IOException e) {
 			e.printStackTrace();
