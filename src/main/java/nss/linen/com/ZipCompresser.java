@@ -22,7 +22,7 @@ public class ZipCompresser {
 		this.dir = dir;
 	}
 
-	public void archive() {
+	public void archive() throws IOException {
 		File zip = new File(dir.getParentFile(), dir.getName() + ".zip");
 		ZipOutputStream zos = null;
 
@@ -31,12 +31,14 @@ public class ZipCompresser {
 			add(zos, dir, "");
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw e;
 		} finally {
 			if (zos != null) {
 				try {
 					zos.close();
 				} catch (IOException e) {
 					e.printStackTrace();
+					throw e;
 				}
 			}
 		}
