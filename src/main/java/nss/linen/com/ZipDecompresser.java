@@ -30,6 +30,11 @@ public class ZipDecompresser {
 
 			while ((entry = zis.getNextEntry()) != null) {
 				File f = new File(base, entry.getName());
+				String basePath = base.getCanonicalPath();
+				String path = f.getCanonicalPath();
+				if (!path.equals(basePath) && !path.startsWith(basePath + File.separator)) {
+					throw new IOException("Entry is outside of the target dir: " + entry.getName());
+				}
 				if (entry.isDirectory()) {
 					f.mkdirs();
 					continue;
