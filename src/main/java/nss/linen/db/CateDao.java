@@ -47,11 +47,15 @@ public class CateDao {
 					Cate.COLUMN_CATE_ID + "=?",
 					new String[] { String.valueOf(cate_id) }, null, null,
 					null);
-			cursor.moveToFirst();
-			if (cursor.isAfterLast()) {
-				return cate;
-			} else {
-				return getCate(cursor);
+			try {
+				cursor.moveToFirst();
+				if (cursor.isAfterLast()) {
+					return cate;
+				} else {
+					return getCate(cursor);
+				}
+			} finally {
+				cursor.close();
 			}
 		} finally {
 			db.close();
@@ -67,11 +71,15 @@ public class CateDao {
 			Cursor cursor = db.query(Cate.TABLE_NAME, null, null, null,
 					null, null, Cate.COLUMN_CATE_ID);
 			List<Cate> CateList = new ArrayList<Cate>();
-			cursor.moveToFirst();
-			while (!cursor.isAfterLast()) {
-				Cate cate = getCate(cursor);
-				CateList.add(cate);
-				cursor.moveToNext();
+			try {
+				cursor.moveToFirst();
+				while (!cursor.isAfterLast()) {
+					Cate cate = getCate(cursor);
+					CateList.add(cate);
+					cursor.moveToNext();
+				}
+			} finally {
+				cursor.close();
 			}
 			return CateList;
 		} finally {
