@@ -218,6 +218,7 @@ public class ClientDao {
 			if (!cursor.isAfterLast()) {
 				client = getClient(cursor);
 			}
+			cursor.close();
 			return client;
 		} finally {
 			db.close();
@@ -236,6 +237,7 @@ public class ClientDao {
 				ClientList.add(getClient(cursor));
 				cursor.moveToNext();
 			}
+			cursor.close();
 			return ClientList;
 		} finally {
 			db.close();
@@ -255,6 +257,7 @@ public class ClientDao {
 				ClientList.add(getClient(cursor));
 				cursor.moveToNext();
 			}
+			cursor.close();
 			return ClientList;
 		} finally {
 			db.close();
@@ -276,6 +279,7 @@ public class ClientDao {
 				ClientList.add(getClient(cursor));
 				cursor.moveToNext();
 			}
+			cursor.close();
 			return ClientList;
 		} finally {
 			db.close();
@@ -298,6 +302,7 @@ public class ClientDao {
 				ClientList.add(getClient(cursor));
 				cursor.moveToNext();
 			}
+			cursor.close();
 			return ClientList;
 		} finally {
 			db.close();
@@ -323,6 +328,7 @@ public class ClientDao {
 				ClientList.add(getClient(cursor));
 				cursor.moveToNext();
 			}
+			cursor.close();
 			return ClientList;
 		} finally {
 			db.close();
@@ -342,6 +348,7 @@ public class ClientDao {
 				Client_idList.add(cursor.getLong(0));
 				cursor.moveToNext();
 			}
+			cursor.close();
 			return Client_idList;
 		} finally {
 			db.close();
@@ -362,6 +369,7 @@ public class ClientDao {
 				Client_idList.add(cursor.getLong(0));
 				cursor.moveToNext();
 			}
+			cursor.close();
 			return Client_idList;
 		} finally {
 			db.close();
@@ -379,6 +387,7 @@ public class ClientDao {
 			if (!cursor.isAfterLast()) {
 				max_client_id = cursor.getLong(0);
 			}
+			cursor.close();
 			return max_client_id;
 		} finally {
 			db.close();
@@ -402,6 +411,7 @@ public class ClientDao {
 				ClientList.add(getClient_houmon(cursor));
 				cursor.moveToNext();
 			}
+			cursor.close();
 			return ClientList;
 		} finally {
 			db.close();
@@ -424,6 +434,7 @@ public class ClientDao {
 				ClientList.add(getClient_houmon(cursor));
 				cursor.moveToNext();
 			}
+			cursor.close();
 			return ClientList;
 		} finally {
 			db.close();
@@ -446,6 +457,7 @@ public class ClientDao {
 				ClientList.add(getClient_houmon(cursor));
 				cursor.moveToNext();
 			}
+			cursor.close();
 			return ClientList;
 		} finally {
 			db.close();
@@ -472,6 +484,7 @@ public class ClientDao {
 				ClientList.add(getClient_houmon(cursor));
 				cursor.moveToNext();
 			}
+			cursor.close();
 			return ClientList;
 		} finally {
 			db.close();
@@ -500,6 +513,7 @@ public class ClientDao {
 				ClientList.add(getClient_houmon(cursor));
 				cursor.moveToNext();
 			}
+			cursor.close();
 			return ClientList;
 		} finally {
 			db.close();
@@ -524,6 +538,7 @@ public class ClientDao {
 				}
 				cursor.moveToNext();
 			}
+			cursor.close();
 			return ClientList;
 		} finally {
 			db.close();
