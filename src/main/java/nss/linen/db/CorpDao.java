@@ -134,6 +134,7 @@ public class CorpDao {
 			if (!cursor.isAfterLast()) {
 				corp = getCorp(cursor);
 			}
+			cursor.close();
 		} finally {
 			database.close();
 		}
@@ -163,6 +164,7 @@ public class CorpDao {
 			if (!cursor.isAfterLast()) {
 				corp = getCorp(cursor);
 			}
+			cursor.close();
 		} finally {
 			database.close();
 		}
@@ -189,6 +191,7 @@ public class CorpDao {
 				CorpList.add(getCorp(cursor));
 				cursor.moveToNext();
 			}
+			cursor.close();
 			return CorpList;
 		} finally {
 			database.close();
