@@ -122,6 +122,7 @@ public class CourseDao {
 			if (!cursor.isAfterLast()) {
 				course = getCourse(cursor);
 			}
+			cursor.close();
 		} finally {
 			database.close();
 		}
@@ -148,6 +149,7 @@ public class CourseDao {
 				CourseList.add(getCourse(cursor));
 				cursor.moveToNext();
 			}
+			cursor.close();
 			return CourseList;
 		} finally {
 			database.close();
