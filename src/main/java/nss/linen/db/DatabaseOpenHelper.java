@@ -1556,6 +1556,7 @@ import android.database.sqlite.SQLiteOpenHelper;
     			ret = false ;
     			}
     		}
+    	cursor.close() ;
     	return ret ;
     	}
   	// 訪問状況
@@ -1665,6 +1666,7 @@ import android.database.sqlite.SQLiteOpenHelper;
     			}
  			cursor.moveToNext() ;
         	}
+    	cursor.close() ;
     	return ret ;
     	}
 
