@@ -121,6 +121,7 @@ public class DengonDao {
 			if (!cursor.isAfterLast()) {
 				dengon = getDengon(cursor);
 			}
+			cursor.close();
 		} finally {
 			database.close();
 		}
@@ -147,6 +148,7 @@ public class DengonDao {
 				DengonList.add(getDengon(cursor));
 				cursor.moveToNext();
 			}
+			cursor.close();
 			return DengonList;
 		} finally {
 			database.close();
