@@ -123,6 +123,7 @@ public class FuzaiDao {
             if (!cursor.isAfterLast()) {
                 fuzai = getFuzai(cursor);
             }
+            cursor.close();
         } finally {
             database.close();
         }
@@ -149,6 +150,7 @@ public class FuzaiDao {
                 FuzaiList.add(getFuzai(cursor));
                 cursor.moveToNext();
             }
+            cursor.close();
             return FuzaiList;
         } finally {
             database.close();
