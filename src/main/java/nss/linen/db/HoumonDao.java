@@ -102,6 +102,7 @@ public class HoumonDao {
 			if (!cursor.isAfterLast()) {
 				data = getHoumon(cursor);
 			}
+			cursor.close();
 		} finally {
 			db.close();
 		}
@@ -128,6 +129,7 @@ public class HoumonDao {
 				HoumonList.add(getHoumon(cursor));
 				cursor.moveToNext();
 			}
+			cursor.close();
 
 			return HoumonList;
 		} finally {
@@ -158,6 +160,7 @@ public class HoumonDao {
 				HoumonList.add(getHoumon(cursor));
 				cursor.moveToNext();
 			}
+			cursor.close();
 
 			return HoumonList;
 		} finally {
