@@ -94,6 +94,7 @@ public class ItumonoDao {
 			if (!cursor.isAfterLast()) {
 				data = getItumono(cursor);
 			}
+			cursor.close();
 		} finally {
 			db.close();
 		}
@@ -132,6 +133,7 @@ public class ItumonoDao {
 				ItumonoList.add(getProduct(cursor));
 				cursor.moveToNext();
 			}
+			cursor.close();
 			return ItumonoList;
 		} finally {
 			db.close();
@@ -159,6 +161,7 @@ public class ItumonoDao {
 				cursor.moveToNext();
 			}
 
+			cursor.close();
 			return ItumonoList;
 		} finally {
 			db.close();
@@ -189,6 +192,7 @@ public class ItumonoDao {
 				cursor.moveToNext();
 			}
 
+			cursor.close();
 			return ItumonoList;
 		} finally {
 			db.close();
