@@ -36,6 +36,7 @@ public class KanaDao {
 				KanaList.add(kana);
 				cursor.moveToNext();
 			}
+			cursor.close();
 			return KanaList;
 		} finally {
 			db.close();
