@@ -72,11 +72,15 @@ public class KankyoDao {
 					Kankyo.COLUMN_ITEM_ID + "=?",
 					new String[] { String.valueOf(item_id) }, null, null,
 					null);
-			cursor.moveToFirst();
-			if (cursor.isAfterLast()) {
-				return kankyo;
-			} else {
-				return getKankyo(cursor);
+			try {
+				cursor.moveToFirst();
+				if (cursor.isAfterLast()) {
+					return kankyo;
+				} else {
+					return getKankyo(cursor);
+				}
+			} finally {
+				cursor.close();
 			}
 		} finally {
 			db.close();
@@ -98,6 +102,7 @@ public class KankyoDao {
 				KankyoList.add(kankyo);
 				cursor.moveToNext();
 			}
+			cursor.close();
 			return KankyoList;
 		} finally {
 			db.close();
