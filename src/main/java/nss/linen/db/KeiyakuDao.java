@@ -105,6 +105,7 @@ public class KeiyakuDao {
 			if (!cursor.isAfterLast()) {
 				data = getKeiyaku(cursor);
 			}
+			cursor.close();
 		} finally {
 			db.close();
 		}
@@ -145,6 +146,7 @@ public class KeiyakuDao {
 				ProductList.add(getProduct(cursor));
 				cursor.moveToNext();
 			}
+			cursor.close();
 
 		} finally {
 			db.close();
@@ -194,6 +196,7 @@ public class KeiyakuDao {
 				ProductList.add(getProduct(cursor));
 				cursor.moveToNext();
 			}
+			cursor.close();
 
 			return ProductList;
 
@@ -223,6 +226,7 @@ public class KeiyakuDao {
 				cursor.moveToNext();
 			}
 
+			cursor.close();
 			return KeiyakuList;
 		} finally {
 			db.close();
@@ -256,6 +260,7 @@ public class KeiyakuDao {
 				cursor.moveToNext();
 			}
 
+			cursor.close();
 			return KeiyakuList;
 		} finally {
 			db.close();
