@@ -49,11 +49,15 @@ public class NokanriDao {
 					Nokanri.COLUMN_ITEM_ID + "=?",
 					new String[] { String.valueOf(item_id) }, null, null,
 					null);
-			cursor.moveToFirst();
-			if (cursor.isAfterLast()) {
-				return nokanri;
-			} else {
-				return getNokanri(cursor);
+			try {
+				cursor.moveToFirst();
+				if (cursor.isAfterLast()) {
+					return nokanri;
+				} else {
+					return getNokanri(cursor);
+				}
+			} finally {
+				cursor.close();
 			}
 		} finally {
 			db.close();
@@ -69,11 +73,15 @@ public class NokanriDao {
 			Cursor cursor = db.query(Nokanri.TABLE_NAME, null, null, null,
 					null, null, Nokanri.COLUMN_ITEM_ID);
 			List<Nokanri> NokanriList = new ArrayList<Nokanri>();
-			cursor.moveToFirst();
-			while (!cursor.isAfterLast()) {
-				Nokanri nokanri = getNokanri(cursor);
-				NokanriList.add(nokanri);
-				cursor.moveToNext();
+			try {
+				cursor.moveToFirst();
+				while (!cursor.isAfterLast()) {
+					Nokanri nokanri = getNokanri(cursor);
+					NokanriList.add(nokanri);
+					cursor.moveToNext();
+				}
+			} finally {
+				cursor.close();
 			}
 			return NokanriList;
 		} finally {
