@@ -119,6 +119,7 @@ public class OsiDtalDao {
 				osidtal = getOsiDtal(cursor);
 				break;
 			}
+			cursor.close();
 			return osidtal;
 		} finally {
 			// データベースを閉じる
@@ -142,6 +143,7 @@ public class OsiDtalDao {
 				// 次のカーソルへ移動
 				cursor.moveToNext();
 			}
+			cursor.close();
 			return OsiDtalList;
 		} finally {
 			// データベースを閉じる
@@ -166,6 +168,7 @@ public class OsiDtalDao {
 				// 次のカーソルへ移動
 				cursor.moveToNext();
 			}
+			cursor.close();
 			return OsiDtalList;
 		} finally {
 			// データベースを閉じる
@@ -189,6 +192,7 @@ public class OsiDtalDao {
 				// 次のカーソルへ移動
 				cursor.moveToNext();
 			}
+			cursor.close();
 			return OsiDtalList;
 		} finally {
 			// データベースを閉じる
@@ -214,6 +218,7 @@ public class OsiDtalDao {
 				// 次のカーソルへ移動
 				cursor.moveToNext();
 			}
+			cursor.close();
 			return OsiDtalList;
 		} finally {
 			// データベースを閉じる
@@ -239,6 +244,7 @@ public class OsiDtalDao {
 					// 次のカーソルへ移動
 					cursor.moveToNext();
 				}
+				cursor.close();
 				return OsiDtalList;
 		} finally {
 			// データベースを閉じる
@@ -253,9 +259,10 @@ public class OsiDtalDao {
 	public List<OsiDtal> list_sql(String sql) {
 		// データベースを取得
 		SQLiteDatabase db = helper.getReadableDatabase();
+		Cursor cursor = null;
 
 		try {
-			Cursor cursor = db.rawQuery(sql, null);
+			cursor = db.rawQuery(sql, null);
 				List<OsiDtal> OsiDtalList = new ArrayList<OsiDtal>();
 				cursor.moveToFirst();
 				while (!cursor.isAfterLast()) {
@@ -265,6 +272,9 @@ public class OsiDtalDao {
 				}
 				return OsiDtalList;
 		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 			// データベースを閉じる
 			db.close();
 		}
@@ -286,6 +296,7 @@ public class OsiDtalDao {
 				// 次のカーソルへ移動
 				cursor.moveToNext();
 			}
+			cursor.close();
 			return DateList;
 		} finally {
 			// データベースを閉じる
