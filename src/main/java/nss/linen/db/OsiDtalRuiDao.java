@@ -137,6 +137,7 @@ public class OsiDtalRuiDao {
 				osidtal = getOsiDtal(cursor);
 				break;
 			}
+			cursor.close();
 			return osidtal;
 		} finally {
 			// データベースを閉じる
@@ -159,6 +160,7 @@ public class OsiDtalRuiDao {
 				// 次のカーソルへ移動
 				cursor.moveToNext();
 			}
+			cursor.close();
 			return OsiDtalList;
 		} finally {
 			// データベースを閉じる
@@ -182,6 +184,7 @@ public class OsiDtalRuiDao {
 				// 次のカーソルへ移動
 				cursor.moveToNext();
 			}
+			cursor.close();
 			return OsiDtalList;
 		} finally {
 			// データベースを閉じる
@@ -203,6 +206,7 @@ public class OsiDtalRuiDao {
 				// 次のカーソルへ移動
 				cursor.moveToNext();
 			}
+			cursor.close();
 			return OsiDtalList;
 		} finally {
 			// データベースを閉じる
@@ -227,6 +231,7 @@ public class OsiDtalRuiDao {
 				// 次のカーソルへ移動
 				cursor.moveToNext();
 			}
+			cursor.close();
 			return OsiDtalList;
 		} finally {
 			// データベースを閉じる
@@ -252,6 +257,7 @@ public class OsiDtalRuiDao {
 					// 次のカーソルへ移動
 					cursor.moveToNext();
 				}
+				cursor.close();
 				return OsiDtalList;
 		} finally {
 			// データベースを閉じる
@@ -276,6 +282,7 @@ public class OsiDtalRuiDao {
 					// 次のカーソルへ移動
 					cursor.moveToNext();
 				}
+				cursor.close();
 				return OsiDtalList;
 		} finally {
 			// データベースを閉じる
