@@ -70,13 +70,14 @@ public class OsiNohinDao {
 	public OsiNohin load(Long new_client_id) {
 		SQLiteDatabase db = helper.getReadableDatabase();
 		OsiNohin osinohin = this.clearOsiNohin();
+		Cursor c = null;
 		try {
 			// 得意先コードを検索条件にする
 			String selection = OsiNohin.COLUMN_CLIENT_ID + "=?";
 			// 得意先コードを設定する
 			String[] selectionArgs = { String.valueOf(new_client_id) };
 			// 検索する
-			Cursor c = db.query(OsiNohin.TABLE_NAME, null, selection,
+			c = db.query(OsiNohin.TABLE_NAME, null, selection,
 					selectionArgs, null, null, null);
 
 			c.moveToFirst();
@@ -84,6 +85,9 @@ public class OsiNohinDao {
 				osinohin = this.getOsiNohin(c);
 			}
 		} finally {
+			if (c != null) {
+				c.close();
+			}
 			db.close();
 		}
 		return osinohin;
@@ -91,12 +95,13 @@ public class OsiNohinDao {
 
 	// 全件取得
 	public List<OsiNohin> all_list() {
+		Cursor c = null;
 		
 		SQLiteDatabase db = helper.getReadableDatabase();
 		
 		try {
 			// 取得処理を実行する
-			Cursor c = db.query(OsiNohin.TABLE_NAME, null, null, null, null,
+			c = db.query(OsiNohin.TABLE_NAME, null, null, null, null,
 					null, OsiNohin.COLUMN_CLIENT_ID);
 			
 			List<OsiNohin> OsiNohinList = new ArrayList<OsiNohin>();
@@ -110,6 +115,9 @@ public class OsiNohinDao {
 			
 			return OsiNohinList;
 		} finally {
+			if (c != null) {
+				c.close();
+			}
 			db.close();
 		}
 	}
