@@ -84,6 +84,7 @@ public class OsiRuiDao {
 			if(!c.isAfterLast()) {
 				osirui = this.getOsiRui(c);
 			}
+			c.close();
 		} finally {
 			db.close();
 		}
@@ -104,6 +105,7 @@ public class OsiRuiDao {
 				OsiRuiList.add(osirui);
 				isEof = c.moveToNext();
 			}
+			c.close();
 			return OsiRuiList;
 		} finally {
 			db.close();
@@ -135,6 +137,7 @@ public class OsiRuiDao {
 				OsiRuiList.add(osirui);
 				isEof = c.moveToNext();
 			}
+			c.close();
 			return OsiRuiList;
 		} finally {
 			db.close();
@@ -166,6 +169,7 @@ public class OsiRuiDao {
 				OsiRuiList.add(osirui);
 				isEof = c.moveToNext();
 			}
+			c.close();
 			return OsiRuiList;
 		} finally {
 			db.close();
