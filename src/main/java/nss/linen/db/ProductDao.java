@@ -30,6 +30,7 @@ public class ProductDao {
 			if(!c.isAfterLast()) {
 				max_product_id = c.getLong(0);
 			}
+			c.close();
 		} finally {
 			db.close();
 		}
@@ -142,6 +143,7 @@ public class ProductDao {
 			if(!c.isAfterLast()) {
 				product = this.getProduct(c);
 			}
+			c.close();
 		} finally {
 			db.close();
 		}
@@ -163,6 +165,7 @@ public class ProductDao {
 				ProductList.add(product);
 				isEof = c.moveToNext();
 			}
+			c.close();
 			return ProductList;
 		} finally {
 			db.close();
@@ -187,6 +190,7 @@ public class ProductDao {
 				ProductList.add(product);
 				isEof = c.moveToNext();
 			}
+			c.close();
 			return ProductList;
 		} finally {
 			db.close();
@@ -212,6 +216,7 @@ public class ProductDao {
 				ProductList.add(product);
 				isEof = c.moveToNext();
 			}
+			c.close();
 			return ProductList;
 		} finally {
 			db.close();
@@ -236,6 +241,7 @@ public class ProductDao {
 				ProductList.add(product);
 				isEof = c.moveToNext();
 			}
+			c.close();
 			return ProductList;
 		} finally {
 			db.close();
