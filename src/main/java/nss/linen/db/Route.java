@@ -58,7 +58,7 @@ public class Route implements Serializable {
 	}
 	
 	public String toString() {
-		return "" + this.getClient_id().toString();
+		return "" + this.getClient_id();
 	}
 
 }
