@@ -47,7 +47,15 @@ public class RouteDao {
             Long vroute_jun = route.getRoute_jun();
 
             if (vroute_jun == null) {
-                vroute_jun = db.insert("tb_route", null, values);
+                Cursor cursor = db.rawQuery("select ifnull(max(route_jun), 0) + 1 from tb_route where route_id = ?", new String[]{String.valueOf(vroute_id)});
+                try {
+                    cursor.moveToFirst();
+                    vroute_jun = cursor.getLong(0);
+                } finally {
+                    cursor.close();
+                }
+                values.put("route_jun", vroute_jun);
+                db.insert("tb_route", null, values);
             } else {
                 db.update("tb_route", values, "route_id=? and route_jun=?", new String[]{String.valueOf(vroute_id), String.valueOf(vroute_jun)});
             }
@@ -80,6 +88,7 @@ public class RouteDao {
             values.put("maisu", route.getMaisu());
 
             db.insert("tb_route", null, values);
+            sr = load(route.getRoute_id(), route.getRoute_jun());
         } finally {
             db.close();
         }
@@ -136,6 +145,7 @@ public class RouteDao {
             if (!cursor.isAfterLast()) {
                 sh = getRoute(cursor);
             }
+            cursor.close();
         } finally {
             db.close();
         }
@@ -161,6 +171,7 @@ public class RouteDao {
                 RouteList.add(getRoute(cursor));
                 cursor.moveToNext();
             }
+            cursor.close();
 
             return (RouteList);
         } finally {
@@ -193,6 +204,7 @@ public class RouteDao {
                 RouteList.add(getClient(cursor));
                 cursor.moveToNext();
             }
+            cursor.close();
 
             return (RouteList);
         } finally {
@@ -232,6 +244,7 @@ public class RouteDao {
                 RouteList.add(getClient(cursor));
                 cursor.moveToNext();
             }
+            cursor.close();
 
             return (RouteList);
         } finally {
@@ -271,6 +284,7 @@ public class RouteDao {
                 RouteList.add(getClient(cursor));
                 cursor.moveToNext();
             }
+            cursor.close();
 
             return (RouteList);
         } finally {
@@ -308,6 +322,7 @@ public class RouteDao {
                 RouteList.add(getClient(cursor));
                 cursor.moveToNext();
             }
+            cursor.close();
 
             return (RouteList);
         } finally {
@@ -342,6 +357,7 @@ public class RouteDao {
                 ClientList.add(getClient_houmon(cursor));
                 cursor.moveToNext();
             }
+            cursor.close();
 
             return (ClientList);
         } finally {
@@ -381,6 +397,7 @@ public class RouteDao {
                 ClientList.add(getClient_houmon(cursor));
                 cursor.moveToNext();
             }
+            cursor.close();
 
             return (ClientList);
         } finally {
@@ -422,6 +439,7 @@ public class RouteDao {
                 ClientList.add(getClient_houmon(cursor));
                 cursor.moveToNext();
             }
+            cursor.close();
 
             return (ClientList);
         } finally {
@@ -463,6 +481,7 @@ public class RouteDao {
                 ClientList.add(getClient_houmon(cursor));
                 cursor.moveToNext();
             }
+            cursor.close();
 
             return (ClientList);
         } finally {
@@ -505,6 +524,7 @@ public class RouteDao {
                 ClientList.add(getClient_houmon(cursor));
                 cursor.moveToNext();
             }
+            cursor.close();
 
             return (ClientList);
         } finally {
@@ -541,6 +561,7 @@ public class RouteDao {
                 }
                 cursor.moveToNext();
             }
+            cursor.close();
 
             return (ClientList);
         } finally {
@@ -687,6 +708,7 @@ public class RouteDao {
             if (!cursor.isAfterLast()) {
                 cnt = cursor.getLong(0);
             }
+            cursor.close();
         } finally {
             db.close();
         }
@@ -718,6 +740,7 @@ public class RouteDao {
                 wk_route_id = cursor.getLong(0);
                 wk_route_jun = cursor.getLong(1);
             }
+            cursor.close();
         } finally {
             db.close();
         }
@@ -751,6 +774,7 @@ public class RouteDao {
             if (!cursor.isAfterLast()) {
                 wk_route_jun = cursor.getLong(0);
             }
+            cursor.close();
         } finally {
             db.close();
         }
@@ -783,6 +807,7 @@ public class RouteDao {
             if (!cursor.isAfterLast()) {
                 c = dao.getClient(cursor);
             }
+            cursor.close();
         } finally {
             db.close();
         }
@@ -826,6 +851,7 @@ public class RouteDao {
 
         } finally {
             db.endTransaction();
+            db.close();
         }
     }
 
@@ -858,6 +884,7 @@ public class RouteDao {
 
         } finally {
             db.endTransaction();
+            db.close();
         }
     }
 
