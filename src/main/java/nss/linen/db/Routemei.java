@@ -59,9 +59,8 @@ public class Routemei implements Serializable {
 
 	@Override
 	public String toString() {
-		// route_name must be set first, since calling toString on a null name throws
-		// NullPointerException. Tani and Tanto print "null" in that case.
-		return "" + getRoute_name().toString();
+		// A null route_name prints "null", as Tani and Tanto do in that case.
+		return "" + getRoute_name();
 	}
 
 }
