@@ -106,6 +106,7 @@ public class RoutemeiDao {
 					Routemei.COLUMN_ROUTE_ID + "=?",
 					new String[] { String.valueOf(tropute_id) }, null, null,
 					null);
+			try {
 			// The entity is built before the finally block closes the database. Returns null when
 			// no row matches.
 			cursor.moveToFirst();
@@ -113,6 +114,9 @@ public class RoutemeiDao {
 				return null;
 			} else {
 				return getRoutemei(cursor);
+			}
+			} finally {
+				cursor.close();
 			}
 		} finally {
 			db.close();
@@ -134,6 +138,7 @@ public class RoutemeiDao {
 				RoutemeiList.add(routemei);
 				cursor.moveToNext();
 			}
+			cursor.close();
 			return RoutemeiList;
 		} finally {
 			db.close();
@@ -164,6 +169,7 @@ public class RoutemeiDao {
 					RoutemeiList.add(routemei);
 					cursor.moveToNext();
 				}
+				cursor.close();
 				return RoutemeiList;
 			} finally {
 				db.close();
@@ -192,6 +198,7 @@ public class RoutemeiDao {
       if (!cursor.isAfterLast()) {
         route_jun = cursor.getLong(0);
       }
+      cursor.close();
     } finally {
       db.close();
     }
@@ -210,11 +217,13 @@ public class RoutemeiDao {
       stmt.bindLong(1,route_jun);
       stmt.bindLong(2,route_id);
       stmt.execute();
+      stmt.close();
 
       db.setTransactionSuccessful();
     } finally
     {
       db.endTransaction();
+      db.close();
     }
   }
 
