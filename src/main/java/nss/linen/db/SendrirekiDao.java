@@ -117,11 +117,15 @@ public class SendrirekiDao {
                     Sendrireki.COLUMN_SEND_ID + "=?",
                     new String[] { String.valueOf(item_id) }, null, null,
                     null);
-            cursor.moveToFirst();
-            if (cursor.isAfterLast()) {
-                return sendrireki ;
-            } else {
-                return getSendrireki(cursor);
+            try {
+                cursor.moveToFirst();
+                if (cursor.isAfterLast()) {
+                    return sendrireki ;
+                } else {
+                    return getSendrireki(cursor);
+                }
+            } finally {
+                cursor.close();
             }
         } finally {
             db.close();
@@ -137,14 +141,18 @@ public class SendrirekiDao {
             // The list is ordered by send_id in ascending order.
             Cursor cursor = db.query(Sendrireki.TABLE_NAME, null, null, null,
                     null, null, Sendrireki.COLUMN_SEND_ID);
-            List<Sendrireki> SendrirekiList = new ArrayList<Sendrireki>();
-            cursor.moveToFirst();
-            while (!cursor.isAfterLast()) {
-                Sendrireki sendrireki = getSendrireki(cursor);
-                SendrirekiList.add(sendrireki);
-                cursor.moveToNext();
+            try {
+                List<Sendrireki> SendrirekiList = new ArrayList<Sendrireki>();
+                cursor.moveToFirst();
+                while (!cursor.isAfterLast()) {
+                    Sendrireki sendrireki = getSendrireki(cursor);
+                    SendrirekiList.add(sendrireki);
+                    cursor.moveToNext();
+                }
+                return SendrirekiList;
+            } finally {
+                cursor.close();
             }
-            return SendrirekiList;
         } finally {
             db.close();
         }
@@ -161,14 +169,18 @@ public class SendrirekiDao {
 
         try {
             Cursor cursor = db.rawQuery(sql, null);
-            List<Sendrireki> SendrirekiList = new ArrayList<Sendrireki>();
-            cursor.moveToFirst();
-            while (!cursor.isAfterLast()) {
-                Sendrireki sendrireki = getSendrireki(cursor);
-                SendrirekiList.add(sendrireki);
-                cursor.moveToNext();
+            try {
+                List<Sendrireki> SendrirekiList = new ArrayList<Sendrireki>();
+                cursor.moveToFirst();
+                while (!cursor.isAfterLast()) {
+                    Sendrireki sendrireki = getSendrireki(cursor);
+                    SendrirekiList.add(sendrireki);
+                    cursor.moveToNext();
+                }
+                return SendrirekiList;
+            } finally {
+                cursor.close();
             }
-            return SendrirekiList;
         } finally {
             db.close();
         }
