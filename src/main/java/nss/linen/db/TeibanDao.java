@@ -110,9 +110,13 @@ public class TeibanDao {
                     null,
                     null,
                     null);
-            cursor.moveToFirst();
-            while (!cursor.isAfterLast()) {
-                return getTeiban(cursor);
+            try {
+                cursor.moveToFirst();
+                while (!cursor.isAfterLast()) {
+                    return getTeiban(cursor);
+                }
+            } finally {
+                cursor.close();
             }
         } finally {
             db.close();
@@ -137,13 +141,17 @@ public class TeibanDao {
 
         try {
             Cursor cursor = db.rawQuery(sql, null);
-            List<Product> TeibanList = new ArrayList<Product>();
-            cursor.moveToFirst();
-            while (!cursor.isAfterLast()) {
-                TeibanList.add(getProduct(cursor));
-                cursor.moveToNext();
+            try {
+                List<Product> TeibanList = new ArrayList<Product>();
+                cursor.moveToFirst();
+                while (!cursor.isAfterLast()) {
+                    TeibanList.add(getProduct(cursor));
+                    cursor.moveToNext();
+                }
+                return TeibanList;
+            } finally {
+                cursor.close();
             }
-            return TeibanList;
         } finally {
             db.close();
         }
@@ -160,13 +168,17 @@ public class TeibanDao {
                     null,
                     null,
                     "teiban_eda");
-            List<Teiban> TeibanList = new ArrayList<Teiban>();
-            cursor.moveToFirst();
-            while (!cursor.isAfterLast()) {
-                TeibanList.add(getTeiban(cursor));
-                cursor.moveToNext();
+            try {
+                List<Teiban> TeibanList = new ArrayList<Teiban>();
+                cursor.moveToFirst();
+                while (!cursor.isAfterLast()) {
+                    TeibanList.add(getTeiban(cursor));
+                    cursor.moveToNext();
+                }
+                return TeibanList;
+            } finally {
+                cursor.close();
             }
-            return TeibanList;
         } finally {
             db.close();
         }
