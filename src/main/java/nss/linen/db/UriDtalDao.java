@@ -97,9 +97,13 @@ public class UriDtalDao {
                     null,
                     null,
                     null);
-            cursor.moveToFirst();
-            while(!cursor.isAfterLast()){
-                return getUriDtal(cursor);
+            try{
+                cursor.moveToFirst();
+                while(!cursor.isAfterLast()){
+                    return getUriDtal(cursor);
+                }
+            }finally{
+                cursor.close();
             }
         }finally{
             db.close();
@@ -127,6 +131,7 @@ public class UriDtalDao {
                 UriDtalList.add(getUriDtal(cursor));
                 cursor.moveToNext();
             }
+            cursor.close();
             return UriDtalList;
         }finally{
             db.close();
@@ -154,6 +159,7 @@ public class UriDtalDao {
                 UriDtalList.add(getUriDtal(cursor));
                 cursor.moveToNext();
             }
+            cursor.close();
             return UriDtalList;
         }finally{
             db.close();
@@ -182,6 +188,7 @@ public class UriDtalDao {
                 UriDtalList.add(getUriDtal(cursor));
                 cursor.moveToNext();
             }
+            cursor.close();
             return UriDtalList;
 
         }finally{
@@ -206,6 +213,7 @@ public class UriDtalDao {
                 UriDtalList.add(getUriDtal(cursor));
                 cursor.moveToNext();
             }
+            cursor.close();
             return UriDtalList;
         }finally{
             db.close();
@@ -228,6 +236,7 @@ public class UriDtalDao {
                 UriDtalList.add(getUriDtal(cursor));
                 cursor.moveToNext();
             }
+            cursor.close();
             return UriDtalList;
         }finally{
             db.close();
@@ -253,6 +262,7 @@ public class UriDtalDao {
                 UriDtalList.add(getUriDtal(cursor));
                 cursor.moveToNext();
             }
+            cursor.close();
             return UriDtalList;
         }finally{
             db.close();
@@ -279,6 +289,7 @@ public class UriDtalDao {
                 UriDtalList.add(getUriDtal(cursor));
                 cursor.moveToNext();
             }
+            cursor.close();
             return UriDtalList;
         }finally{
             db.close();
@@ -304,6 +315,7 @@ public class UriDtalDao {
                 UriDtalList.add(getUriDtal(cursor));
                 cursor.moveToNext();
             }
+            cursor.close();
             return UriDtalList;
         }finally{
             db.close();
