@@ -112,6 +112,7 @@ public class UriDtalRuiDao {
 				UriDtal = getUriDtal(cursor);
 				break;
 			}
+			cursor.close();
 		} finally {
 			db.close();
 		}
@@ -138,6 +139,7 @@ public class UriDtalRuiDao {
 				UriDtalList.add(getUriDtal(cursor));
 				cursor.moveToNext();
 			}
+			cursor.close();
 			return (UriDtalList);
 		} finally {
 			db.close();
@@ -162,6 +164,7 @@ public class UriDtalRuiDao {
 					UriDtalList.add(getUriDtal(cursor));
 					cursor.moveToNext();
 				}
+				cursor.close();
 				return (UriDtalList);
 			} finally {
 				db.close();
@@ -186,6 +189,7 @@ public class UriDtalRuiDao {
 				UriDtalList.add(getUriDtal(cursor));
 				cursor.moveToNext();
 			}
+			cursor.close();
 			return (UriDtalList);
 		} finally {
 			db.close();
@@ -215,6 +219,7 @@ public class UriDtalRuiDao {
 				UriDtalList.add(getUriDtal(cursor));
 				cursor.moveToNext();
 			}
+	        cursor.close();
 	        return (UriDtalList);
 	    } finally {
 	        db.close();
@@ -235,6 +240,7 @@ public class UriDtalRuiDao {
 				UriDtalList.add(getUriDtal(cursor));
 				cursor.moveToNext();
 			}
+			cursor.close();
 			return (UriDtalList);
 		} finally {
 			db.close();
@@ -261,6 +267,7 @@ public class UriDtalRuiDao {
 				UriDtalList.add(getUriDtal(cursor));
 				cursor.moveToNext();
 			}
+			cursor.close();
 			return (UriDtalList);
 		} finally {
 			db.close();
@@ -287,6 +294,7 @@ public class UriDtalRuiDao {
 				UriDtalList.add(getUriDtal(cursor));
 				cursor.moveToNext();
 			}
+			cursor.close();
 			return (UriDtalList);
 		} finally {
 			db.close();
@@ -311,6 +319,7 @@ public class UriDtalRuiDao {
 					UriDtalList.add(getUriDtal(cursor));
 					cursor.moveToNext();
 				}
+				cursor.close();
 				return (UriDtalList);
 			} finally {
 				db.close();
