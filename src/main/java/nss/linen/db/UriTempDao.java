@@ -114,6 +114,7 @@ public class UriTempDao {
             if(!cursor.isAfterLast()) {
                 UritempRet = getUriTemp(cursor);
             }
+            cursor.close();
         } finally {
             db.close();
         }
@@ -137,6 +138,7 @@ public class UriTempDao {
 			if( !cursor.isAfterLast() ) {
 					UritempRet = getUriTemp(cursor);
 			}
+      cursor.close();
     } finally {
       db.close();
     }
@@ -179,6 +181,7 @@ public class UriTempDao {
 
         cursor.moveToNext();
       }
+      cursor.close();
       return UrikariTempList; // クエリ結果返却
     } finally {
       db.close();
@@ -223,6 +226,7 @@ public class UriTempDao {
                 UrikariTempList.add(UritempRet); // データ返却用リストに追加
                 cursor.moveToNext();
             }
+            cursor.close();
             return UrikariTempList; // クエリ結果返却
         } finally {
             db.close();
@@ -250,6 +254,7 @@ public class UriTempDao {
 
         cursor.moveToNext();
       }
+      cursor.close();
       return UriTempList; // クエリ結果返却
     } finally {
       db.close();
@@ -277,6 +282,7 @@ public class UriTempDao {
 
                 cursor.moveToNext();
             }
+            cursor.close();
             return UriTempList; // クエリ結果返却
         } finally {
             db.close();
