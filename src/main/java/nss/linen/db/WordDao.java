@@ -82,6 +82,7 @@ public class WordDao {
 				WordList.add(word);
 				cursor.moveToNext();
 			}
+			cursor.close();
 			return WordList;
 		} finally {
 			db.close();
