@@ -43,8 +43,10 @@ public class CateSyukeiActivity extends Activity implements AdapterView.OnItemCl
 	private CustomDialogFragment mDialog_msg = null;
 	private ListView listView = null;	// ヘッダリストビュー
 	private ArrayAdapter<ItemBean4> arrayAdapter = null;	// アダプタ
+	private DataLoadTask loadTask = null;
 	private String date1;
 	private String date2;
+	private boolean printFailed = false;
 	
 	/** Called when the activity is first created. */
 	@Override
@@ -102,6 +104,11 @@ public class CateSyukeiActivity extends Activity implements AdapterView.OnItemCl
 								// print.txt must be fully written before BlueToothOut sends the
 								// contents of Path.
 								PrintJob(Path);
+								if (printFailed) {
+									Toast.makeText(CateSyukeiActivity.this, R.string.print_write_failed, Toast.LENGTH_SHORT).show();
+									mDialog.dismiss();
+									return;
+								}
 								PrintLib PrintLib1 = new PrintLib();
 								PrintLib1.BlueToothOut(CateSyukeiActivity.this, Path);
 								Toast toast=Toast.makeText(CateSyukeiActivity.this, R.string.printed, Toast.LENGTH_SHORT);
@@ -184,10 +191,23 @@ public class CateSyukeiActivity extends Activity implements AdapterView.OnItemCl
 		super.onResume();
 
 		// 各データをリスト アダプタに設定
-		DataLoadTask task = new DataLoadTask();
+		loadTask = new DataLoadTask();
 		// AsyncTask instances run only once, so each resume creates a new task and reloads the
 		// list.
-		task.execute();
+		loadTask.execute();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+
+		if (loadTask != null) {
+			loadTask.cancel(false);
+			if (loadTask.progressDialog != null) {
+				loadTask.progressDialog.dismiss();
+			}
+			loadTask = null;
+		}
 	}
 
     public List<UriDtal> list() {
@@ -205,8 +225,9 @@ public class CateSyukeiActivity extends Activity implements AdapterView.OnItemCl
 		sql = sql + " group by cat.cate_id, cat.cate_name";
 		sql = sql + " order by cat.cate_id";
 
+		Cursor cursor = null;
 		try {
-			final Cursor cursor = db.rawQuery(sql, null);
+			cursor = db.rawQuery(sql, null);
 			final List<UriDtal> UriDtalList = new ArrayList<UriDtal>();
 			UriDtal UriDtal;
 			cursor.moveToFirst();
@@ -217,6 +238,7 @@ public class CateSyukeiActivity extends Activity implements AdapterView.OnItemCl
 			}
 			return (UriDtalList);
 		} finally {
+			if (cursor != null) cursor.close();
 			db.close();
 		}
 	}
@@ -263,8 +285,10 @@ public class CateSyukeiActivity extends Activity implements AdapterView.OnItemCl
 		String       sql = null;
 		sql = "select min(den_date), max(den_date) from tb_urihead";
 		sql = sql + " where del_flg = 0";
+		sql = sql + "   and den_kbn = 0";
+		Cursor cursor = null;
 		try {
-		    final Cursor cursor = db.rawQuery(sql, null);
+		    cursor = db.rawQuery(sql, null);
 
 		    cursor.moveToFirst();
 		    // min/max without group by always yields exactly one row, so only that row is read. It
@@ -275,6 +299,7 @@ public class CateSyukeiActivity extends Activity implements AdapterView.OnItemCl
 		        break;
 		    }
 	    } finally {
+			if (cursor != null) cursor.close();
 			db.close();
 		}
 	}
@@ -312,6 +337,8 @@ public class CateSyukeiActivity extends Activity implements AdapterView.OnItemCl
 		sql = sql + " group by cat.cate_id, cat.cate_name";
 		sql = sql + " order by cat.cate_id";
 		
+		printFailed = false;
+		Cursor cur = null;
 		try {
 			// 印刷ファイルを作成（上書き）
 			StringBuilder sb = new StringBuilder(72);
@@ -384,7 +411,7 @@ public class CateSyukeiActivity extends Activity implements AdapterView.OnItemCl
 			//
 			//		データ部Ｍ印字
 			//
-            	Cursor cur = db.rawQuery(sql, null);
+            	cur = db.rawQuery(sql, null);
 				UriDtal UriDtal_cursor = new UriDtal();
 				cur.moveToFirst();
 				while (!cur.isAfterLast()) {
@@ -463,10 +490,11 @@ public class CateSyukeiActivity extends Activity implements AdapterView.OnItemCl
 
 			out.flush();
 		} catch (IOException e) {
-			// Errors are only logged and not rethrown, so the caller still sends whatever was
-			// written.
+			// Errors are logged and not rethrown; the caller checks printFailed before sending.
+			printFailed = true;
 			e.printStackTrace();
 		} finally {
+			if (cur != null) cur.close();
 			if(out != null) {
 				try {
 					out.close();
