@@ -162,10 +162,11 @@ public class ClientRegistActivity extends Activity implements View.OnClickListen
 											.getSelectedItemPosition() + 1);
 									// Date and time are stored as separate strings of eight and
 									// six digits.
+									Date now = new Date();
 									client.setUpdate_date((new SimpleDateFormat(
-											"yyyyMMdd")).format(new Date()));
+											"yyyyMMdd")).format(now));
 									client.setUpdate_time((new SimpleDateFormat(
-											"HHmmss")).format(new Date()));
+											"HHmmss")).format(now));
 
 									ClientSave();
 
@@ -430,14 +431,15 @@ public class ClientRegistActivity extends Activity implements View.OnClickListen
 			if (!cursor.isAfterLast()) {
 				count = cursor.getLong(0);
 			}
+			cursor.close();
 		} finally {
 			// The database is closed before the DAO calls below.
 			db.close();
 		}
-		// The choice rests on the row count of the whole tb_client table, not on upd_fg. A new id
+		// The choice rests on upd_fg, which is set when a client was passed in. A new id
 		// is the current maximum plus one, so a maximum of 41 gives 42.
-		if (count == 0) {
-			// tb_clientに件数がない場合は新規発行
+		if (!upd_fg) {
+			// 新規の取引先の場合は新規発行
 			// 取引先IDの最大値を取得
 			ClientDao dao = new ClientDao(this);
 			max_client_id = dao.getMax_client_id();
