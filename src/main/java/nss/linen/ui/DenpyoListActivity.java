@@ -59,8 +59,11 @@ public class DenpyoListActivity extends Activity
 	private Long max_den_no = 0L;
 	private Long den_no1 = 0L;
 	private Long den_no2 = 0L;
+	// 印刷データ書き込み失敗
+	private boolean printFailed = false;
 
 	private ArrayAdapter<UriHead> arrayAdapter = null;
+	private DataLoadTask loadTask = null;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -112,9 +115,16 @@ public class DenpyoListActivity extends Activity
 										+ "/LinenData/";
 
 								// The file must be fully written and closed before the Bluetooth
-								// step sends from the same directory. An IOException inside
-								// PrintJob is only logged, and the send still runs.
+								// step sends from the same directory. If PrintJob could not write
+								// the file, nothing is sent.
 								PrintJob(Path);
+								if (printFailed) {
+									Toast.makeText(DenpyoListActivity.this,
+											R.string.print_write_failed,
+											Toast.LENGTH_SHORT).show();
+									mDialog.dismiss();
+									return;
+								}
 
 								// Bluetooth 送信処理
 								PrintLib PrintLib = new PrintLib();
@@ -266,10 +276,23 @@ public class DenpyoListActivity extends Activity
 		super.onResume();
 
 		// データ読み込みタスクの実行
-		DataLoadTask task = new DataLoadTask();
+		loadTask = new DataLoadTask();
 		// onActivityResult runs before onResume, so a range chosen on the tenkey screen is picked
 		// up by this reload.
-		task.execute();
+		loadTask.execute();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+
+		if (loadTask != null) {
+			loadTask.cancel(false);
+			if (loadTask.progressDialog != null) {
+				loadTask.progressDialog.dismiss();
+			}
+			loadTask = null;
+		}
 	}
 
 	/**
@@ -334,6 +357,7 @@ public class DenpyoListActivity extends Activity
 					.moveToNext()) {
 				UriHeadList.add(uriheaddao.getUriHead1(cursor));
 			}
+			cursor.close();
 
 			return UriHeadList;
 		} finally {
@@ -364,6 +388,7 @@ public class DenpyoListActivity extends Activity
 				min_den_no = cursor.getLong(0);
 				max_den_no = cursor.getLong(1);
 			}
+			cursor.close();
 		} finally {
 			db.close();
 		} // try
@@ -395,6 +420,7 @@ public class DenpyoListActivity extends Activity
 				date1 = cursor.getString(0);
 				date2 = cursor.getString(1);
 			}
+			cursor.close();
 		} finally {
 			db.close();
 		} // try
@@ -404,6 +430,7 @@ public class DenpyoListActivity extends Activity
 	// 印刷処理
 	// -----------------------------------
 	public void PrintJob(String Path) {
+		printFailed = false;
 
 		UriHeadDao uriheaddao = new UriHeadDao(this);
 		Long Sum_Gokei = 0L;
@@ -580,6 +607,7 @@ public class DenpyoListActivity extends Activity
 				P.EscpKanjiOff(fos);
 				fos.write(0x0A);
 			}
+			cursor.close();
 
 			sb.setLength(0);
 			sb.append("--------------------------------");
@@ -627,6 +655,7 @@ public class DenpyoListActivity extends Activity
 			fos.flush();
 		} catch (IOException e) {
 			e.printStackTrace();
+			printFailed = true;
 		} finally {
 			if (fos != null) {
 				try {
@@ -635,9 +664,8 @@ public class DenpyoListActivity extends Activity
 					e.printStackTrace();
 				}
 			}
+			db.close();
 		}
-		// Closed outside the try, so an unchecked exception in the loop leaves it open.
-		db.close();
 	}
 
 }
