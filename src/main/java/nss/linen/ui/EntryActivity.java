@@ -363,7 +363,7 @@ public class EntryActivity extends Activity {
 				//次顧客の表示
 				if ( route_jun < route_max ) {
 					route_jun = route_jun + 1;
-				} else {
+				} else if ( route_max > 0 ) {
 					route_jun = 1L;
 				}
 				//ルートなし
@@ -776,6 +776,7 @@ public class EntryActivity extends Activity {
 				if ( !temploadcursor.isAfterLast() ) {
 					wk = temploadcursor.getLong( 0 );
 				}
+				temploadcursor.close();
 			}
 
 			// When called with init_fg true, wk stays 0, so the whole tb_uritemp table is emptied.
@@ -792,6 +793,7 @@ public class EntryActivity extends Activity {
 
 		} finally {
 			db.endTransaction();
+			db.close();
 		}
 	}
 
@@ -816,6 +818,7 @@ public class EntryActivity extends Activity {
 			for ( cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext() ) {
 				Client_idList.add( cursor.getLong( 0 ) );
 			}
+			cursor.close();
 			return Client_idList;
 
 		} finally {
