@@ -46,6 +46,7 @@ public class FuzaiActivity extends Activity implements View.OnLongClickListener 
 	private Nokanri nokanri = null;
 	
 	private Long fuzai_id = 0L;
+	private boolean printFailed = false;
 	
 	private TextView titleView = null;
 	private Button ButtonRevert = null;
@@ -93,6 +94,11 @@ public class FuzaiActivity extends Activity implements View.OnLongClickListener 
 							// The file must be fully written and closed before BlueToothOut reads
 							// it from the same directory.
 							PrintJob(Path);
+							if(printFailed){
+								Toast.makeText(FuzaiActivity.this, R.string.print_write_failed, Toast.LENGTH_SHORT).show();
+								mDialog.dismiss();
+								return;
+							}
 					        PrintLib PrintLib1 = new PrintLib();
 					        PrintLib1.BlueToothOut(FuzaiActivity.this, Path);
 							
@@ -154,10 +160,13 @@ public class FuzaiActivity extends Activity implements View.OnLongClickListener 
 			}
 			fuzai_id = (long)itemId;
 			//文章一時保存して表示書き換え
-			stmt = new DatabaseOpenHelper(getBaseContext()).getReadableDatabase()
+			DatabaseOpenHelper helper = new DatabaseOpenHelper(getBaseContext());
+			stmt = helper.getReadableDatabase()
 					.compileStatement("update tb_nokanri set start_no = ? where item_id = 'fuzai_id';");
 			stmt.bindLong(1, fuzai_id);
 			stmt.execute();
+			stmt.close();
+			helper.close();
 			
 			FuzaiDao fuzaidao = new FuzaiDao(this);
 			fuzai = fuzaidao.load(fuzai_id);
@@ -191,8 +200,9 @@ public class FuzaiActivity extends Activity implements View.OnLongClickListener 
 	public void PrintJob(String Path){
 		String today;
 		String jikan;
-		today = new SimpleDateFormat("yyyyMMdd").format(new Date());
-		jikan = new SimpleDateFormat("HHmmss").format(new Date());
+		Date now = new Date();
+		today = new SimpleDateFormat("yyyyMMdd").format(now);
+		jikan = new SimpleDateFormat("HHmmss").format(now);
 		
 		Corp corp = new CorpDao(this).load();
 		Long tanto_id = new NokanriDao(this).load("tanto_id").getStart_no();
@@ -202,6 +212,7 @@ public class FuzaiActivity extends Activity implements View.OnLongClickListener 
 		P.Path = Path;
 		
 		String Str;
+		printFailed = false;
 		FileOutputStream out = null;
 		try{
 			StringBuilder sb = new StringBuilder(72);
@@ -326,6 +337,7 @@ public class FuzaiActivity extends Activity implements View.OnLongClickListener 
 			
 			out.flush();
 		}catch(IOException e){
+			printFailed = true;
 			e.printStackTrace();
 		}finally{
 			if(out != null){
