@@ -50,6 +50,7 @@ public class InquiryActivity extends Activity implements AdapterView.OnItemClick
 	private List<SectionHeaderData> sectionList= new ArrayList<SectionHeaderData>();
 	private List<List<UriHead>> rowList = new ArrayList<List<UriHead>>();
 	private SectionUriListAdapter arrayAdapter = null;
+	private DataLoadTask loadTask = null;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -163,8 +164,21 @@ public class InquiryActivity extends Activity implements AdapterView.OnItemClick
 	@Override
 	protected void onResume() {
 	    super.onResume();
-		DataLoadTask task = new DataLoadTask();
-		task.execute();
+		loadTask = new DataLoadTask();
+		loadTask.execute();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+
+		if (loadTask != null) {
+			loadTask.cancel(false);
+			if (loadTask.progressDialog != null) {
+				loadTask.progressDialog.dismiss();
+			}
+			loadTask = null;
+		}
 	}
 
 	@Override
@@ -345,6 +359,7 @@ public class InquiryActivity extends Activity implements AdapterView.OnItemClick
 		        date1 = cursor.getString(0);
 		        date2 = cursor.getString(1);
 			}
+			cursor.close();
 		} finally {
 			db.close();
 		}
