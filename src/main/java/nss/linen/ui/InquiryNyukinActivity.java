@@ -92,14 +92,17 @@ public class InquiryNyukinActivity extends Activity {
 	    		        	//再印刷
 	    		        	RePrint reprint = new RePrint();
 	    		        	reprint.NyuPrintJob(InquiryNyukinActivity.this, 1, Path, urihead);
+	    		        	if (reprint.printFailed) {
+	    		        		Toast.makeText(InquiryNyukinActivity.this, R.string.print_write_failed, Toast.LENGTH_SHORT).show();
+	    		        	} else {
+	    		        		//Bluetooth送信
+	    		        		PrintLib PrintLib1 = new PrintLib();
+	    		        		PrintLib1.BlueToothOut(InquiryNyukinActivity.this, Path);
 
-	    		        	//Bluetooth送信
-	    		        	PrintLib PrintLib1 = new PrintLib();
-	    		        	PrintLib1.BlueToothOut(InquiryNyukinActivity.this, Path);
-
-	    		        	Toast toast = Toast.makeText(InquiryNyukinActivity.this,
-	                            R.string.printed, Toast.LENGTH_SHORT);
-	    		        	toast.show();
+	    		        		Toast toast = Toast.makeText(InquiryNyukinActivity.this,
+	                                R.string.printed, Toast.LENGTH_SHORT);
+	    		        		toast.show();
+	    		        	}
 
 	    		        	// RESULT_OK is reported to a caller that started this screen for a
 	    		        	// result, and then the screen closes.
@@ -276,6 +279,7 @@ public class InquiryNyukinActivity extends Activity {
 
 		} finally {	// トランザクション完了
 			db.endTransaction();
+			db.close();
 		}
 
 	}

@@ -35,6 +35,8 @@ import nss.linen.db.UriHead;
  */
 public class RePrint {
 
+    public boolean printFailed = false;
+
     /**
      * Writes a sales slip for urihead and its detail rows. Denpyo 1 gives the customer slip, 2 the
      * copy, and 3 leaves the title and the date/time line blank. Any other value prints an empty
@@ -42,6 +44,7 @@ public class RePrint {
      * client's zakka_tanka is 1.
      */
     public void UriPrintJob(Context mContext, int Denpyo, String Path, UriHead urihead, List<UriDtal> UriDtalList) {
+        printFailed = false;
         Long         iResult  = 0L;
 
         DecimalFormat formatter ;
@@ -385,6 +388,7 @@ public class RePrint {
 
         } catch (IOException e) {
             e.printStackTrace();
+            printFailed = true;
         } finally {
             if (fileOut != null) {
                 try {
@@ -402,6 +406,7 @@ public class RePrint {
      * prints the same layout. The amount comes only from nyukinkei.
      */
     public void NyuPrintJob(Context mContext, int Denpyo, String Path, UriHead urihead) {
+        printFailed = false;
         DecimalFormat formatter ;
         EscP 			P ;
         Corp   	    	corp ;
@@ -603,6 +608,7 @@ public class RePrint {
 
         } catch (IOException e) {
             e.printStackTrace();
+            printFailed = true;
         } finally {
             if (fileOut != null) {
                 try {
@@ -621,6 +627,7 @@ public class RePrint {
      * and the stored message.
      */
     public void OsiPrintJob(Context mContext, int Denpyo, String Path, OsiDtal osidtal) {
+        printFailed = false;
         // kin_nonyu starts at 0 because it is set only inside the contract-price branch. The total
         // at the bottom reads it only under that same condition.
         long         kin_nonyu  = 0L;
@@ -1177,6 +1184,7 @@ public class RePrint {
 
         } catch (IOException e) {
             e.printStackTrace();
+            printFailed = true;
         } finally {
             if (fileOut != null) {
                 try {

@@ -33,12 +33,15 @@ import nss.linen.db.UriHead;
  * replaces what the previous job left there.
  */
 public class RePrint80 {
+	public boolean printFailed = false;
+
 	/**
      * 再印処理
      */
     public void UriPrintJob(Context con, int Denpyo,	//伝票種
     		String Path,int size,UriHead urihead,
     		List<UriDtal> UriDtalList) {
+        printFailed = false;
         Long kin_nonyu = 0L;
         String Str;
     	DecimalFormat formatter = new DecimalFormat("#,###");
@@ -451,6 +454,7 @@ public class RePrint80 {
 
 	} catch( IOException ex ){
 		ex.printStackTrace();
+		printFailed = true;
 	} finally {
 		try {
 			if( Fout != null ){
@@ -467,6 +471,7 @@ public class RePrint80 {
      */
 	public void NyuPrintJob(Context con, int Denpyo,	//伝票種
 			String Path,UriHead urihead) {
+    	printFailed = false;
     	// Writes a receipt for the payment on the header into print.txt.
     	DecimalFormat formatter = new DecimalFormat("#,###");
     	Corp       corp       = null;
@@ -665,6 +670,7 @@ public class RePrint80 {
 
 		} catch( IOException ex ){
 			ex.printStackTrace();
+			printFailed = true;
 		} finally {
 			try {
 			    if( Fout != null ){
@@ -682,6 +688,7 @@ public class RePrint80 {
      */
   public void OsiPrintJob(Context con , int Denpyo,
 		   String Path,OsiDtal osidtal) {
+	  printFailed = false;
 	  // Writes a delivery slip for one OsiDtal record: delivered, collected and soiled counts,
 	  // prices when the contract calls for them, and running totals on the copy.
 	  long kin_nonyu = 0L;
@@ -1185,6 +1192,7 @@ public class RePrint80 {
 		    Fout.flush();
 	      } catch( IOException ex ){
 		    ex.printStackTrace();
+		    printFailed = true;
 	      } finally {
 		      try {
 		          if( Fout != null ){
