@@ -14,6 +14,7 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -276,6 +277,7 @@ public class InquiryOsiboriActivity extends Activity implements AdapterView.OnIt
 				kei_kaisyu = cursor.getLong(3);
 				kei_oson   = cursor.getLong(4);
 			}
+			cursor.close();
 
 			// Subtracts this record's counts from the stored totals, e.g. su_nonyu 120 minus 20
 			// writes 100. No lower bound is applied, so results can be negative.
@@ -303,6 +305,7 @@ public class InquiryOsiboriActivity extends Activity implements AdapterView.OnIt
 
 		} finally {
 			db.endTransaction();
+			db.close();
 		}
 	}
 
@@ -340,6 +343,10 @@ public class InquiryOsiboriActivity extends Activity implements AdapterView.OnIt
 		  // 印刷データの作成
 		  RePrint Reprint = new RePrint();
   		Reprint.OsiPrintJob(this, Denpyo, Path, osidtal);
+  		if (Reprint.printFailed) {
+  			Toast.makeText(InquiryOsiboriActivity.this, R.string.print_write_failed, Toast.LENGTH_SHORT).show();
+  			return;
+  		}
 
 	  	// 印刷データの送信
 	  	PrintLib PrintLib = new PrintLib();
