@@ -68,10 +68,10 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
       if(TotalSize >= 0     && TotalSize < 1024) {
          dSize = (double)TotalSize;
          StrTotalSize = String.valueOf(String.format("%1$.2f", dSize)) + "B";
-      } else if(TotalSize > 1024 && TotalSize < 1024*1024) {
+      } else if(TotalSize >= 1024 && TotalSize < 1024*1024) {
          dSize = TotalSize/1024.0;
          StrTotalSize = String.valueOf(String.format("%1$.2f", dSize)) + "KB";
-      } else if(TotalSize > 1024*1024 && TotalSize < 1024*1024*1024) {
+      } else if(TotalSize >= 1024*1024 && TotalSize < 1024*1024*1024) {
          dSize = TotalSize/(1024.0*1024.0);
          StrTotalSize = String.valueOf(String.format("%1$.2f", dSize)) + "MB";
       } else {
@@ -83,10 +83,10 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
       if(AvailableSize >= 0    && AvailableSize < 1024) {
          dSize = (double)AvailableSize;
          StrAvailableSize = String.valueOf(String.format("%1$.2f", dSize)) + "B";
-      } else if(AvailableSize > 1024 && AvailableSize < 1024*1024) {
+      } else if(AvailableSize >= 1024 && AvailableSize < 1024*1024) {
          dSize = AvailableSize/1024.0;
          StrAvailableSize = String.valueOf(String.format("%1$.2f", dSize)) + "KB";
-      } else if(AvailableSize > 1024*1024 && AvailableSize < 1024*1024*1024) {
+      } else if(AvailableSize >= 1024*1024 && AvailableSize < 1024*1024*1024) {
          dSize = AvailableSize/(1024.0*1024.0);
          StrAvailableSize = String.valueOf(String.format("%1$.2f", dSize)) + "MB";
       } else {
@@ -166,6 +166,8 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
        databaseopen.createUriDtalRui(db);	// dtl
     }
 
+
+    db.close();
 
     setContentView(R.layout.activity_main);
     /* アプリ起動用ＩＤの設定 */
