@@ -51,8 +51,10 @@ public class MiNohinListActivity extends Activity implements AdapterView.OnItemC
     private Long route_id = 0L;
     private String date1;
     private String date2;
+    private boolean printFailed = false;
 
     private ArrayAdapter<ItemBean4> arrayAdapter = null;
+    private DataLoadTask loadTask = null;
 
 
 	// アクティビティ生成時に呼び出される
@@ -129,6 +131,10 @@ public class MiNohinListActivity extends Activity implements AdapterView.OnItemC
 
 									//印刷処理
 									PrintJob(Path);
+									if (printFailed) {
+										Toast.makeText(MiNohinListActivity.this, R.string.print_write_failed, Toast.LENGTH_SHORT).show();
+										break;
+									}
 
 									//ファイル送信処理
 									PrintLib printlib = new PrintLib();
@@ -179,11 +185,25 @@ public class MiNohinListActivity extends Activity implements AdapterView.OnItemC
 		super.onResume();
 
 		//アダプターに設定
-		DataLoadTask task = new DataLoadTask();
+		loadTask = new DataLoadTask();
 		// A new task is started on every resume, so the list is rebuilt whenever the screen comes
 		// back to the front.
-		task.execute();
+		loadTask.execute();
 
+	}
+
+	@Override
+	protected void onPause()
+	{
+		super.onPause();
+
+		if (loadTask != null) {
+			loadTask.cancel(false);
+			if (loadTask.progressDialog != null) {
+				loadTask.progressDialog.dismiss();
+			}
+			loadTask = null;
+		}
 	}
 
 	//列クリック処理
@@ -258,7 +278,7 @@ public class MiNohinListActivity extends Activity implements AdapterView.OnItemC
 		sql = sql + " order by rou.route_jun";
 
 		// 実行
-		Cursor cursor;
+		Cursor cursor = null;
 		try
 		{
 			cursor = db.rawQuery(sql, null);
@@ -284,6 +304,9 @@ public class MiNohinListActivity extends Activity implements AdapterView.OnItemC
 		}
 		finally
 		{
+			if (cursor != null) {
+				cursor.close();
+			}
 			db.close();
 		}
 
@@ -304,7 +327,7 @@ public class MiNohinListActivity extends Activity implements AdapterView.OnItemC
 		sql = sql + " group by client_id";
 
 		// 実行
-		Cursor cursor;
+		Cursor cursor = null;
 		try
 		{
 			cursor = db.rawQuery(sql, null);
@@ -324,6 +347,9 @@ public class MiNohinListActivity extends Activity implements AdapterView.OnItemC
 		}
 		finally
 		{
+			if (cursor != null) {
+				cursor.close();
+			}
 			db.close();
 		}
 
@@ -340,7 +366,7 @@ public class MiNohinListActivity extends Activity implements AdapterView.OnItemC
     	final SQLiteDatabase     db      = helper.getReadableDatabase();
 
     	String sql;
-		Cursor cursor;
+		Cursor cursor = null;
 
 		// Both dates are reset first so a value from an earlier call cannot survive when the table
 		// has since emptied.
@@ -364,6 +390,9 @@ public class MiNohinListActivity extends Activity implements AdapterView.OnItemC
 		}
 		finally
 		{
+			if (cursor != null) {
+				cursor.close();
+			}
 			db.close();
 		}
 	}
@@ -376,7 +405,7 @@ public class MiNohinListActivity extends Activity implements AdapterView.OnItemC
 		ClientDao clientdao = new ClientDao(this);
 
 		SQLiteDatabase     	db      	= null;
-		Cursor cursor;
+		Cursor cursor = null;
     	final DatabaseOpenHelper helper = new DatabaseOpenHelper(getBaseContext());
 
 		// This counts only the clients actually printed, not every route row.
@@ -395,6 +424,7 @@ public class MiNohinListActivity extends Activity implements AdapterView.OnItemC
         P.Path = Path;
 
 		FileOutputStream out = null;
+		printFailed = false;
 
 		//納品済顧客IDの取得
 		List<Long> Client_idList = list_client_id();
@@ -590,6 +620,7 @@ public class MiNohinListActivity extends Activity implements AdapterView.OnItemC
 		catch (IOException ioe)
 		{
 			ioe.printStackTrace();
+			printFailed = true;
 		}
 		finally
 		{
@@ -604,9 +635,12 @@ public class MiNohinListActivity extends Activity implements AdapterView.OnItemC
 					e.printStackTrace();
 				}
 			}
+			if (cursor != null)
+			{
+				cursor.close();
+			}
+			db.close();
 		}
-
-		db.close();
 	}
 
 }
