@@ -51,9 +51,11 @@ public class MiUriageListActivity extends Activity implements AdapterView.OnItem
 	private ListView listView=null;
 	private Long route_id = (long) 0;
 	private ArrayAdapter<ItemBean4> arrayAdapter = null;
+	private DataLoadTask loadTask = null;
 
 	private String date1;
 	private String date2;
+	private boolean printFailed = false;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -112,6 +114,11 @@ public class MiUriageListActivity extends Activity implements AdapterView.OnItem
 		                	// PrintJob writes Path + "print.txt" first, and BlueToothOut is then
 		                	// given the same Path, so the file must be complete before it is sent.
 		                	PrintJob(Path);
+		                	if (printFailed) {
+		                		Toast.makeText(MiUriageListActivity.this, R.string.print_write_failed, Toast.LENGTH_SHORT).show();
+		                		mDialog.dismiss();
+		                		return;
+		                	}
 		                	// 印刷指示をする
 				        	PrintLib PrintLib1 = new PrintLib();
 				    		PrintLib1.BlueToothOut(MiUriageListActivity.this, Path);
@@ -167,8 +174,21 @@ public class MiUriageListActivity extends Activity implements AdapterView.OnItem
 
 		super.onResume();
 		// 画面に値を設定する
-		DataLoadTask task = new DataLoadTask();
-		task.execute();
+		loadTask = new DataLoadTask();
+		loadTask.execute();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+
+		if (loadTask != null) {
+			loadTask.cancel(false);
+			if (loadTask.progressDialog != null) {
+				loadTask.progressDialog.dismiss();
+			}
+			loadTask = null;
+		}
 	}
 
 	/**
@@ -201,6 +221,7 @@ public class MiUriageListActivity extends Activity implements AdapterView.OnItem
 					ClientList.add(clientdao.getClient(cursor));
 				}
 			}
+			cursor.close();
 			return ClientList;
 		} finally {
 			db.close();
@@ -229,6 +250,7 @@ public class MiUriageListActivity extends Activity implements AdapterView.OnItem
         		Client_idList.add(cursor.getLong(0));
              	cursor.moveToNext();
         	}
+        	cursor.close();
         	return Client_idList;
         } finally {
         	db.close();
@@ -259,6 +281,7 @@ public class MiUriageListActivity extends Activity implements AdapterView.OnItem
 				date1 = cursor.getString(0);
 				date2 = cursor.getString(1);
 			}
+			cursor.close();
         } finally {
         	db.close();
         }
@@ -296,6 +319,7 @@ public class MiUriageListActivity extends Activity implements AdapterView.OnItem
         sql = sql + " order by rou.route_jun";
 
         // ESC/Pデータ作成
+        printFailed = false;
         FileOutputStream fileStream = null;
         try {
         	StringBuilder sb = new StringBuilder(72);
@@ -417,6 +441,7 @@ public class MiUriageListActivity extends Activity implements AdapterView.OnItem
 				// カウント
 				Sum_Kensu = Sum_Kensu + 1;
             }
+            cursor.close();
 
     		// a line
         	sb.setLength(0);
@@ -454,6 +479,7 @@ public class MiUriageListActivity extends Activity implements AdapterView.OnItem
 
             fileStream.flush();
         } catch (IOException e) {
+            printFailed = true;
             e.printStackTrace();
         } finally {
             if(fileStream != null) {
