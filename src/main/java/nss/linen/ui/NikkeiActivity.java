@@ -60,6 +60,7 @@ public class NikkeiActivity extends Activity implements AdapterView.OnItemClickL
 	private Long Sum_Oson;       //オシボリ枚数(汚損;集計)
 
 	private ArrayAdapter<ItemBean2> arrayAdapter=null;    //リストビューに表示する項目を指定
+	private boolean printFailed = false;    //印字データ作成失敗
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -113,6 +114,11 @@ public class NikkeiActivity extends Activity implements AdapterView.OnItemClickL
 	
 								//印字データを作成する
 								PrintJob(Path);
+								if (printFailed) {
+									Toast.makeText(NikkeiActivity.this, R.string.print_write_failed, Toast.LENGTH_SHORT).show();
+									mDialog.dismiss();
+									return;
+								}
 								//Bluetoothで出力
 								PrintLib printLib = new PrintLib();
 								printLib.BlueToothOut(NikkeiActivity.this,Path);
@@ -179,6 +185,7 @@ public class NikkeiActivity extends Activity implements AdapterView.OnItemClickL
 				date1=cursor.getString(0);
 				date2=cursor.getString(1);
 			}
+			cursor.close();
 			// Sales headers are consulted only for a date still null, so a range taken from
 			// oshibori details is never widened by sales dates.
 			sql = "select min(den_date), max(den_date) from tb_urihead";         //売上ヘッダ
@@ -191,6 +198,7 @@ public class NikkeiActivity extends Activity implements AdapterView.OnItemClickL
 			}
 
 			//納品枚数
+			cursor.close();
 			NouhinSu = (long) 0;
 			sql = "select count(*) from tb_osidtal";      //オシボり明細
 			sql += " where del_flg = 0";
@@ -201,6 +209,7 @@ public class NikkeiActivity extends Activity implements AdapterView.OnItemClickL
 			}
 			
 			//伝票枚数
+			cursor.close();
 			DenpyoSu = (long) 0;
 			// This counts every undeleted header of any den_kbn; the two counts below split it
 			// into den_kbn 0 and 1 only.
@@ -213,6 +222,7 @@ public class NikkeiActivity extends Activity implements AdapterView.OnItemClickL
 			}
 			
 			//売上客数
+			cursor.close();
 			UriageSu = (long) 0;
 			sql = "select count(*) from tb_urihead";      //売上ヘッダ
 			sql += " where del_flg = 0";
@@ -224,6 +234,7 @@ public class NikkeiActivity extends Activity implements AdapterView.OnItemClickL
 			}
 			
 			//入金客数
+			cursor.close();
 			NyukinSu = (long) 0;
 			sql = "select count(*) from tb_urihead";      //売上ヘッダ
 			sql += " where del_flg = 0";
@@ -235,6 +246,7 @@ public class NikkeiActivity extends Activity implements AdapterView.OnItemClickL
 			}
 
 			//売上額、外税、合計
+			cursor.close();
 			Uriage = (long) 0;
 			Sotozei = (long) 0;
 			Gokei = (long) 0;
@@ -249,6 +261,7 @@ public class NikkeiActivity extends Activity implements AdapterView.OnItemClickL
 			}
 
 			//前金入金
+			cursor.close();
 			MaeNyukin = (long) 0;
 			sql = "select sum(nyukinkei) from tb_urihead";      //売上ヘッダ
 			sql += " where del_flg = 0";
@@ -259,6 +272,7 @@ public class NikkeiActivity extends Activity implements AdapterView.OnItemClickL
 				MaeNyukin=cursor.getLong(0);
 			}
 			//後入金
+			cursor.close();
 			AtoNyukin = (long) 0;
 			sql = "select sum(nyukinkei) from tb_urihead";      //売上ヘッダ
 			sql += " where del_flg = 0";
@@ -268,6 +282,7 @@ public class NikkeiActivity extends Activity implements AdapterView.OnItemClickL
 			if(!cursor.isAfterLast()){
 				AtoNyukin=cursor.getLong(0);
 			}
+			cursor.close();
 		} finally {
 			db.close();
 		}
@@ -301,6 +316,7 @@ public class NikkeiActivity extends Activity implements AdapterView.OnItemClickL
 				Sum_Kaisyu = Sum_Kaisyu + osidtal.getSu_kaisyu();
 				Sum_Oson = Sum_Oson + osidtal.getSu_oson();
 			}
+			cursor.close();
 		} finally {
 			db.close();
 		}
@@ -401,6 +417,7 @@ public class NikkeiActivity extends Activity implements AdapterView.OnItemClickL
 
 		FileOutputStream fileStream = null;
 		escp.Path=Path;
+		printFailed = false;
 
 		try {
 			
@@ -585,6 +602,7 @@ public class NikkeiActivity extends Activity implements AdapterView.OnItemClickL
 
 		} catch (IOException e) {
 			e.printStackTrace();
+			printFailed = true;
 		} finally {
 			if (fileStream != null) {
 				try {
