@@ -149,10 +149,14 @@ public class NyukinActivity extends Activity implements
 												String Path = Environment.getExternalStorageDirectory().getPath() + "/LinenData/";
 												RePrint reprint = new RePrint();
 												reprint.NyuPrintJob(NyukinActivity.this, 1,Path,urihead);
-												PrintLib PrintLib1 = new PrintLib();
-												PrintLib1.BlueToothOut(NyukinActivity.this,Path);
-												Toast toast = Toast.makeText(NyukinActivity.this, R.string.printed, Toast.LENGTH_SHORT);
-												toast.show();
+												if (reprint.printFailed) {
+													Toast.makeText(NyukinActivity.this, R.string.print_write_failed, Toast.LENGTH_SHORT).show();
+												} else {
+													PrintLib PrintLib1 = new PrintLib();
+													PrintLib1.BlueToothOut(NyukinActivity.this,Path);
+													Toast toast = Toast.makeText(NyukinActivity.this, R.string.printed, Toast.LENGTH_SHORT);
+													toast.show();
+												}
 												setResult(Activity.RESULT_OK);
 												finish();
                                             }
@@ -220,8 +224,9 @@ public class NyukinActivity extends Activity implements
             urihead.setDen_kbn(1);
 
             // 時間処理 (取引明細にそのまま流用)
-            urihead.setSys_date(new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date()));
-            urihead.setSys_time(new java.text.SimpleDateFormat("HHmmss").format(new java.util.Date()));
+            java.util.Date now = new java.util.Date();
+            urihead.setSys_date(new java.text.SimpleDateFormat("yyyyMMdd").format(now));
+            urihead.setSys_time(new java.text.SimpleDateFormat("HHmmss").format(now));
 
             urihead.setDel_flg(0);
         }
@@ -678,6 +683,7 @@ public class NyukinActivity extends Activity implements
             if (!cursor.isAfterLast()) {
                 count = cursor.getLong(0);
             }
+            cursor.close();
 
 			// With no visit row for this client, a new row is created with blank visit and payment
 			// times. Otherwise, the existing row(s) get the slip date and save time as the visit
@@ -730,6 +736,7 @@ public class NyukinActivity extends Activity implements
 
         } finally {
     		db.endTransaction();
+    		db.close();
         }
 
     }
