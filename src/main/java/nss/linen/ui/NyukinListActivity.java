@@ -54,9 +54,11 @@ public class NyukinListActivity extends Activity
     // リストビュー
     private ListView listView = null;
     private ArrayAdapter<ItemBean4> arrayAdapter = null;
+    private DataLoadTask loadTask = null;
 
     private String date1;
     private String date2;
+    private boolean printFailed = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -108,6 +110,12 @@ public class NyukinListActivity extends Activity
                                 // プリントジョブ SDカード経由
                                 PrintJob(Path);
 
+                                if (printFailed) {
+                                    Toast.makeText(NyukinListActivity.this, R.string.print_write_failed, Toast.LENGTH_SHORT).show();
+                                    mDialog.dismiss();
+                                    return;
+                                }
+
                                 // 印刷ジョブを実行
                                 PrintLib pc = new PrintLib();
                                 pc.BlueToothOut(NyukinListActivity.this, Path);
@@ -150,8 +158,21 @@ public class NyukinListActivity extends Activity
         super.onResume();
 
         // Reloads on every return to the foreground, not only on first start.
-        DataLoadTask task = new DataLoadTask();
-        task.execute();
+        loadTask = new DataLoadTask();
+        loadTask.execute();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+
+        if (loadTask != null) {
+            loadTask.cancel(false);
+            if (loadTask.progressDialog != null) {
+                loadTask.progressDialog.dismiss();
+            }
+            loadTask = null;
+        }
     }
 
     @Override
@@ -234,6 +255,7 @@ public class NyukinListActivity extends Activity
                 UriHeadList.add(urihead);
                 cursor.moveToNext();
             }
+            cursor.close();
             return UriHeadList;
         } finally {
             // Rows are copied into the list before the database is closed.
@@ -269,6 +291,7 @@ public class NyukinListActivity extends Activity
                 // Only the first row is read. The aggregate query yields a single row.
                 break;
             }
+            cursor.close();
         } finally {
             db.close();
         }
@@ -318,6 +341,7 @@ public class NyukinListActivity extends Activity
         // Each run overwrites the previous print.txt.
         boolean append = false;    // false：上書き、true：追加
         String filename = Path + "print.txt";
+        printFailed = false;
         try {
             fos = new FileOutputStream(filename, append);
             P.EscpInitial(fos);            // 基本書式
@@ -438,6 +462,7 @@ public class NyukinListActivity extends Activity
 
                 cursor.moveToNext();
             }
+            cursor.close();
 
             b.setLength(0);
             b.append(LineStr);
@@ -483,6 +508,7 @@ public class NyukinListActivity extends Activity
             fos.flush();
         } catch (IOException e) {
             e.printStackTrace();
+            printFailed = true;
         } finally {
             // ファイルクローズ
             if (fos != null) {
