@@ -67,6 +67,7 @@ public class OsiboriInquiryActivity extends Activity implements AdapterView.OnIt
 
 	/** アダプタ */
     private SectionOsiListAdapter arrayAdapter = null;
+    private DataLoadTask loadTask = null;
 
 
 	@Override
@@ -176,9 +177,22 @@ public class OsiboriInquiryActivity extends Activity implements AdapterView.OnIt
 	protected void onResume() {
 		super.onResume();
 
-		DataLoadTask dataLoadTask = new DataLoadTask();
-		dataLoadTask.execute();
+		loadTask = new DataLoadTask();
+		loadTask.execute();
     }
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+
+		if (loadTask != null) {
+			loadTask.cancel(false);
+			if (loadTask.progressDialog != null) {
+				loadTask.progressDialog.dismiss();
+			}
+			loadTask = null;
+		}
+	}
   	
   	
   	
@@ -236,6 +250,7 @@ public class OsiboriInquiryActivity extends Activity implements AdapterView.OnIt
      			date1 = cursor.getString(0);
      			date2 = cursor.getString(1);
      		}
+     		cursor.close();
 
      	} finally {
      		db.close();
