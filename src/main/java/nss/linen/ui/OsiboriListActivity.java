@@ -48,6 +48,8 @@ public class OsiboriListActivity extends Activity implements OnItemClickListener
 	private String date2;
 	private ListView listView = null;
 	private ArrayAdapter<OsiDtal> arrayAdapter = null;
+	private DataLoadTask loadTask = null;
+	private boolean printFailed = false;
 
 	@Override
     public void onCreate(Bundle savedInstanceState) {
@@ -91,6 +93,11 @@ public class OsiboriListActivity extends Activity implements OnItemClickListener
                         		String Path;	// プリントファイルパス
                     			Path = Environment.getExternalStorageDirectory().getPath() + "/" + "LinenData" + "/";
             					PrintJob(Path);
+            					if(printFailed){
+            						Toast.makeText(OsiboriListActivity.this, R.string.print_write_failed, Toast.LENGTH_SHORT).show();
+            						mDialog.dismiss();
+            						return;
+            					}
                 				
           						PrintLib printLib = new PrintLib();
                  				printLib.BlueToothOut(OsiboriListActivity.this, Path);
@@ -141,8 +148,21 @@ public class OsiboriListActivity extends Activity implements OnItemClickListener
 	protected void onResume(){
 		super.onResume();
 		// The list is reloaded each time the activity returns to the foreground.
-		DataLoadTask task = new DataLoadTask();
-		task.execute();
+		loadTask = new DataLoadTask();
+		loadTask.execute();
+	}
+
+	@Override
+	protected void onPause(){
+		super.onPause();
+
+		if (loadTask != null) {
+			loadTask.cancel(false);
+			if (loadTask.progressDialog != null) {
+				loadTask.progressDialog.dismiss();
+			}
+			loadTask = null;
+		}
 	}
 	
     public class DataLoadTask extends AsyncTask<Object, Integer, List<OsiDtal>> {
@@ -196,6 +216,7 @@ public class OsiboriListActivity extends Activity implements OnItemClickListener
             for(cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()){
                 OsiDtalList.add(osidtaldao.getOsiDtal1(cursor));
             }
+            cursor.close();
             return OsiDtalList;
 		} finally {
 			db.close();
@@ -223,6 +244,7 @@ public class OsiboriListActivity extends Activity implements OnItemClickListener
             	 date1 = cursor.getString(0);
             	 date2 = cursor.getString(1);
             }
+            cursor.close();
 		} finally {
 			db.close();
 		}
@@ -230,8 +252,9 @@ public class OsiboriListActivity extends Activity implements OnItemClickListener
 	}
 	
 	public void PrintJob(String Path){
+		printFailed = false;
 		SQLiteDatabase db;
-		Cursor cursor;
+		Cursor cursor = null;
 		Long Nonyu, Kaisyu, Oson;
 		Long Sum_Nonyu = 0L;
 		Long Sum_Kaisyu = 0L;
@@ -511,6 +534,7 @@ public class OsiboriListActivity extends Activity implements OnItemClickListener
 			fout.flush();
 		} catch (IOException e) {
 			e.printStackTrace();
+			printFailed = true;
 		} finally {
 			if(fout != null){
 				try {
@@ -519,7 +543,10 @@ public class OsiboriListActivity extends Activity implements OnItemClickListener
 					e.printStackTrace();
 				}
 			}
+			if(cursor != null){
+				cursor.close();
+			}
+			db.close();
 		}
-		db.close();
 	}
 }
