@@ -206,6 +206,8 @@ public class ProductRegistActivity extends Activity implements View.OnClickListe
 	 */
 	private boolean ChangeCheck() {
 		boolean change_fg = false;
+		// 商品データ未指定のときは比較対象なし
+		if (product == null) return change_fg;
 
 		Product product_bak = new Product();
 		product_bak.setProduct_name(product_nameText.getText().toString());
