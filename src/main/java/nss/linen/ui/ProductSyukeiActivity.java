@@ -51,8 +51,10 @@ public class ProductSyukeiActivity extends Activity implements AdapterView.OnIte
 	private ListView listView = null;
 	/** ラベル一覧のアダプター */
 	private ArrayAdapter<ItemBean4> arrayAdapter = null;
+	private DataLoadTask loadTask = null;
 	private String date1;
 	private String date2;
+	private boolean printFailed = false;
 
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -104,6 +106,12 @@ public class ProductSyukeiActivity extends Activity implements AdapterView.OnIte
 								// sent.
 								PrintJob(Path);
 
+								if (printFailed) {
+									Toast.makeText(ProductSyukeiActivity.this, R.string.print_write_failed,
+											Toast.LENGTH_SHORT).show();
+									mDialog.dismiss();
+									return;
+								}
 								PrintLib PrintLib = new PrintLib();
 								PrintLib.BlueToothOut(ProductSyukeiActivity.this, Path);
 
@@ -142,8 +150,21 @@ public class ProductSyukeiActivity extends Activity implements AdapterView.OnIte
 		super.onResume();
 
 		// Reloads on every return to the screen, not only on first creation.
-		DataLoadTask task = new DataLoadTask();
-		task.execute();
+		loadTask = new DataLoadTask();
+		loadTask.execute();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+
+		if (loadTask != null) {
+			loadTask.cancel(false);
+			if (loadTask.progressDialog != null) {
+				loadTask.progressDialog.dismiss();
+			}
+			loadTask = null;
+		}
 	}
 
 	/**
@@ -180,6 +201,7 @@ public class ProductSyukeiActivity extends Activity implements AdapterView.OnIte
 				cursor.moveToNext();
 			}
 
+			cursor.close();
 			return UriDtalList;
 		} finally {
 			db.close();
@@ -234,6 +256,7 @@ public class ProductSyukeiActivity extends Activity implements AdapterView.OnIte
 		try {
 			String sql = "select min(den_date), max(den_date) from tb_urihead";
 			sql += " where del_flg = 0";
+			sql += "   and den_kbn = 0";
 
 			Cursor cursor = db.rawQuery(sql, null);
 			// 問い合わせ結果から日付を取得
@@ -244,6 +267,7 @@ public class ProductSyukeiActivity extends Activity implements AdapterView.OnIte
 				date1 = cursor.getString(0);
 				date2 = cursor.getString(1);
 			}
+			cursor.close();
 		} finally {
 			db.close();
 		}
@@ -289,6 +313,7 @@ public class ProductSyukeiActivity extends Activity implements AdapterView.OnIte
 
 	// 商品別集計表の印刷データ(ESC/P)を作成する
 	public void PrintJob(String Path){
+		printFailed = false;
 
 		Long g_suryo = 0L;			// 全数量
 		DecimalFormat formatter = new DecimalFormat("#,###");
@@ -417,6 +442,7 @@ public class ProductSyukeiActivity extends Activity implements AdapterView.OnIte
 				g_suryo = g_suryo + uridtal.getSu_uri();		// 数量
 				cursor.moveToNext();
 			}
+			cursor.close();
 				sb.setLength(0);
 				sb.append("--------------------------------");
 				obj.UTF8ToSJIS(out, sb.toString());
@@ -449,6 +475,7 @@ public class ProductSyukeiActivity extends Activity implements AdapterView.OnIte
 			obj.EscpMode(out);							// EscPモードの解除 ESCPRINTモードに戻す
 			out.flush();
 		} catch (IOException e) {
+			printFailed = true;
 			e.printStackTrace();
 		} finally {
 			if(out != null){
