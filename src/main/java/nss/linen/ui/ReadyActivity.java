@@ -155,6 +155,8 @@ public class ReadyActivity extends Activity implements AdapterView.OnItemClickLi
 		        		 		    SQLiteStatement stmt = db.compileStatement("update tb_nokanri set start_no = ? where item_id = 'route_id';");
 		        		 		    stmt.bindLong(1, route_id);
 		        		 		    stmt.execute();
+		        		 		    stmt.close();
+		        		 		    helper.close();
 	    			        		
 	    			        		// Rebuilds the rows from storage so the screen shows the value
 	    			        		// just written.
@@ -204,6 +206,8 @@ public class ReadyActivity extends Activity implements AdapterView.OnItemClickLi
 		        		 		    SQLiteStatement stmt = db.compileStatement("update tb_nokanri set start_no = ? where item_id = 'tanto_id';");
 		        		 		    stmt.bindLong(1, tanto_id);
 		        		 		    stmt.execute();
+		        		 		    stmt.close();
+		        		 		    helper.close();
     			        		
 	    			        		DataGet();
 	    			        		ListViewSet();
