@@ -13,6 +13,7 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -247,8 +248,9 @@ public class ResheetActivity extends Activity implements AdapterView.OnItemClick
 			urihead.setZei_keisan(client.getZei_keisan());
 			urihead.setTanto_id(0L);
 			urihead.setBiko(client.getBiko2());
-			urihead.setSys_date(new SimpleDateFormat("yyyyMMdd").format(new Date()));
-		    urihead.setSys_time(new SimpleDateFormat("HHmmss").format(new Date()));
+			Date now = new Date();
+			urihead.setSys_date(new SimpleDateFormat("yyyyMMdd").format(now));
+		    urihead.setSys_time(new SimpleDateFormat("HHmmss").format(now));
 			urihead.setDel_flg(0);
 
 		}else{
@@ -484,6 +486,7 @@ public class ResheetActivity extends Activity implements AdapterView.OnItemClick
 				if (!cursor.isAfterLast()) {					//データが存在するか？
 					count = cursor.getLong(0);
 				}
+				cursor.close();
 				// The first visit inserts a row for the client; later visits overwrite its visit
 				// and sale date and time.
 				if (count == 0){							//データなし
@@ -520,6 +523,7 @@ public class ResheetActivity extends Activity implements AdapterView.OnItemClick
 
 		} finally {
 			db.endTransaction();
+			db.close();
 		}
 	}
 
@@ -718,13 +722,20 @@ public class ResheetActivity extends Activity implements AdapterView.OnItemClick
     	// RePrint.
     	String Path = Environment.getExternalStorageDirectory().getPath() + "/LinenData/";
 
+        boolean failed;
         if (paper_size == 1) {
     		RePrint80 reprint80 = new RePrint80();
     		reprint80.UriPrintJob(ResheetActivity.this, Denpyo, Path, 80, urihead, UriDtalList);
+    		failed = reprint80.printFailed;
 	    }else {
 	        RePrint reprint = new RePrint();
 	        reprint.UriPrintJob(ResheetActivity.this, Denpyo, Path, urihead, UriDtalList);
+	        failed = reprint.printFailed;
 	    }
+        if (failed) {
+            Toast.makeText(ResheetActivity.this, R.string.print_write_failed, Toast.LENGTH_SHORT).show();
+            return;
+        }
 
         PrintLib PrintLib = new PrintLib();
         PrintLib.BlueToothOut(ResheetActivity.this, Path);
