@@ -171,11 +171,14 @@ public class RouteShowActivity extends Activity {
 								route_id = RoutemeiList.get( (int) id ).getRoute_id();
 
 								// ルートIDを保存する。
-								final SQLiteStatement smt = new DatabaseOpenHelper( getBaseContext() ).getReadableDatabase().compileStatement("update tb_nokanri set start_no = ? where item_id = 'route_id';");
+								final DatabaseOpenHelper helper = new DatabaseOpenHelper( getBaseContext() );
+								final SQLiteStatement smt = helper.getReadableDatabase().compileStatement("update tb_nokanri set start_no = ? where item_id = 'route_id';");
 								// Persisting the chosen route makes onCreate reopen it through the
 								// "route_id" row of tb_nokanri.
 								smt.bindLong( 1, route_id );
 								smt.execute();
+								smt.close();
+								helper.close();
 								
 								RoutemeiDao routemeidao = new RoutemeiDao( RouteShowActivity.this );
 								routemei = routemeidao.load( route_id );
@@ -229,7 +232,9 @@ public class RouteShowActivity extends Activity {
 							routedao.RouteDelete( route_id, route_jun );
 							
 							// ルート件数を減算する。
-							route_max = route_max - 1;
+							if ( route_max > 0 ) {
+								route_max = route_max - 1;
+							}
 							
 							if ( route_jun > route_max ) {
 								route_jun = route_max;
@@ -278,7 +283,7 @@ public class RouteShowActivity extends Activity {
 				// Next wraps from the last client back to the first.
 				if ( route_jun < route_max ) {
 					route_jun = route_jun + 1;
-				} else {
+				} else if ( route_max > 0 ) {
 					route_jun = Long.valueOf(1);
 				}
 				// ルート順番保存する。
@@ -432,12 +437,13 @@ public class RouteShowActivity extends Activity {
     	case R.id.ButtonSearch:
     		if ( resultCode == RESULT_OK ) {
     			
-    			client = (Client)data.getSerializableExtra("tb_client");
+    			Client wk_client = (Client)data.getSerializableExtra("tb_client");
     			RouteDao routedao = new RouteDao( RouteShowActivity.this );
     			// Returns the client's position in this route. A return of 0 means it is not in
     			// the route, and then the position is left as it was.
-    			Long wk_route_jun = routedao.ChkRouteClient( route_id, client.getClient_id() );
+    			Long wk_route_jun = routedao.ChkRouteClient( route_id, wk_client.getClient_id() );
 				if ( wk_route_jun != 0 ) {
+					client = wk_client;
 					// ルート順番設定
 					route_jun = wk_route_jun;
 
