@@ -34,6 +34,7 @@ public class SendrirekiActivity extends Activity implements AdapterView.OnItemLo
 
 	private ListView listView = null;
 	private ArrayAdapter<Sendrireki> arrayAdapter = null;
+	private DataLoadTask loadTask = null;
 
 	// 初期表示処理
 	public void onCreate(Bundle savedInstanceState) {
@@ -104,8 +105,21 @@ public class SendrirekiActivity extends Activity implements AdapterView.OnItemLo
 		super.onResume();
 
 		// 非同期処理
-		 DataLoadTask task = new DataLoadTask();
-		 task.execute();
+		 loadTask = new DataLoadTask();
+		 loadTask.execute();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+
+		if ( loadTask != null ) {
+			loadTask.cancel( false );
+			if ( loadTask.progressDialog != null ) {
+				loadTask.progressDialog.dismiss();
+			}
+			loadTask = null;
+		}
 	}
 	
 	// タスクメイン処理
