@@ -41,6 +41,7 @@ public class TeibanListActivity extends Activity {
 	private Button ButtonAdd = null;
     private GridView grid = null;
 	private CustomDialogFragment mDialog = null;
+	private DataLoadTask loadTask = null;
 
 	private final int FP = ViewGroup.LayoutParams.FILL_PARENT;
 	private final int WC = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -170,8 +171,21 @@ public class TeibanListActivity extends Activity {
     protected void onResume() {
         super.onResume();
         // Reloads on every resume, which also covers returning from ProductSelectActivity.
-        DataLoadTask task = new DataLoadTask();
-        task.execute();
+        loadTask = new DataLoadTask();
+        loadTask.execute();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+
+        if (loadTask != null) {
+            loadTask.cancel(false);
+            if (loadTask.progressDialog != null) {
+                loadTask.progressDialog.dismiss();
+            }
+            loadTask = null;
+        }
     }
 
 	/**
@@ -239,6 +253,7 @@ public class TeibanListActivity extends Activity {
 			if(!cursor.isAfterLast()) {
 				teiban_eda =  cursor.getLong(0);
 			}
+			cursor.close();
 		}finally{
 			// Closed in finally, so the database is released even if the query throws.
 			db.close();
@@ -268,10 +283,10 @@ public class TeibanListActivity extends Activity {
 	                	teiban.setTeiban_id((long)1);
 	                	teibandao.delete(teiban);
 	
-	                	DataLoadTask task = new DataLoadTask();
+	                	loadTask = new DataLoadTask();
 	                	// No resume happens while the dialog is up, so the grid is reloaded here
 	                	// after the delete.
-	                	task.execute();
+	                	loadTask.execute();
 	                }
 	                mDialog.dismiss();
 	            }
