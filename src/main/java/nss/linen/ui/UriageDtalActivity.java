@@ -39,6 +39,7 @@ public class UriageDtalActivity extends Activity implements AdapterView.OnItemCl
 	private Button ButtonPrint = null;
 	
 	private ArrayAdapter<UriDtal> arrayAdapter = null;
+	private DataLoadTask loadTask = null;
 	
 	// 1 when showing the accumulated (history) table
 	private int rui_fg		= 0;
@@ -83,8 +84,21 @@ public class UriageDtalActivity extends Activity implements AdapterView.OnItemCl
 	@Override
 	protected void onResume() {
 		super.onResume();
-		DataLoadTask task = new DataLoadTask();
-        task.execute();
+		loadTask = new DataLoadTask();
+        loadTask.execute();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+
+		if (loadTask != null) {
+			loadTask.cancel(false);
+			if (loadTask.progressDialog != null) {
+				loadTask.progressDialog.dismiss();
+			}
+			loadTask = null;
+		}
 	}
 	
 	public class DataLoadTask extends AsyncTask<Object, Integer, List<UriDtal>> {
@@ -144,8 +158,9 @@ public class UriageDtalActivity extends Activity implements AdapterView.OnItemCl
 		}
 		
 		
+		Cursor cursor = null;
 		try {
-			Cursor cursor = db.rawQuery(sql,args);
+			cursor = db.rawQuery(sql,args);
 			
 			List<UriDtal> UriDtalList = new ArrayList<UriDtal>();
 			// An empty result gives an empty list, and the adapter is still cleared.
@@ -158,6 +173,9 @@ public class UriageDtalActivity extends Activity implements AdapterView.OnItemCl
 		} finally {
 			// The list is fully read before the database is closed. Closing runs even when the
 			// query throws.
+			if (cursor != null) {
+				cursor.close();
+			}
 			db.close();
 		}
 	}
