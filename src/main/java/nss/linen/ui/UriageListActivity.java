@@ -44,6 +44,7 @@ public class UriageListActivity extends Activity implements OnItemClickListener{
 	/** メンバー変数 */
 	private  String date1;
 	private  String date2;
+	private boolean printFailed = false;
 
 	/** オブジェクト */
 	private TextView titleView = null;
@@ -56,6 +57,7 @@ public class UriageListActivity extends Activity implements OnItemClickListener{
 	private List<SectionHeaderData> sectionList = new ArrayList<SectionHeaderData>();
 	private List<List<SectionRowData>> rowList = new ArrayList<List<SectionRowData>>();
 	private SectionListAdapter arrayAdapter = null;
+	private DataLoadTask loadTask = null;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -119,6 +121,10 @@ public class UriageListActivity extends Activity implements OnItemClickListener{
 							String strPath1 = Environment.getExternalStorageDirectory().getPath() + "/LinenData/";
 							//   データファイル出力
 							PrintJob(strPath1);
+							if(printFailed){
+								Toast.makeText(UriageListActivity.this, R.string.print_write_failed, Toast.LENGTH_SHORT).show();
+								break;
+							}
 							//   Bluetooth 転送
 							PrintLib lib = new PrintLib();
 							lib.BlueToothOut(UriageListActivity.this,strPath1);
@@ -160,9 +166,22 @@ public class UriageListActivity extends Activity implements OnItemClickListener{
 	protected void onResume(){
 		super.onResume();
 		// Reloading on every resume keeps the list current after returning from other screens.
-		DataLoadTask dataLoadTask = new DataLoadTask();
-		dataLoadTask.execute();
+		loadTask = new DataLoadTask();
+		loadTask.execute();
     }
+
+	@Override
+	protected void onPause(){
+		super.onPause();
+
+		if (loadTask != null) {
+			loadTask.cancel(false);
+			if (loadTask.progressDialog != null) {
+				loadTask.progressDialog.dismiss();
+			}
+			loadTask = null;
+		}
+	}
 
 	/**
 	 * 伝票明細読み込み
@@ -177,8 +196,9 @@ public class UriageListActivity extends Activity implements OnItemClickListener{
 		String sql = "select * from tb_uridtal";
 		sql += " where den_kbn = 0";
 		sql += "   and del_flg = 0";
+		Cursor cursor = null;
 		try {
-			Cursor cursor = db.rawQuery(sql, null);
+			cursor = db.rawQuery(sql, null);
 			List<UriDtal> list = new ArrayList<UriDtal>();
 			cursor.moveToFirst();
 			while (!cursor.isAfterLast()) {
@@ -188,6 +208,7 @@ public class UriageListActivity extends Activity implements OnItemClickListener{
 			return list;
 		} finally {
 			// The database is closed even if reading fails.
+			if(cursor != null) cursor.close();
 			db.close();
 		}
 	}
@@ -203,10 +224,11 @@ public class UriageListActivity extends Activity implements OnItemClickListener{
 		date1 = null;
 		date2 = null;
 		try {
-			// Only del_flg is filtered here, so the range can span slips with any den_kbn, while
-			// the printed detail query also requires den_kbn = 0.
+			// Only undeleted slips with den_kbn = 0 are included, matching the printed detail
+			// query.
 			String sql = "select min(den_date), max(den_date) from tb_urihead";
 			sql += " where del_flg = 0";
+			sql += "   and den_kbn = 0";
 			Cursor cursor = db.rawQuery(sql, null);
 			cursor.moveToFirst();
 			// An aggregate query without GROUP BY always returns one row, so this branch is not
@@ -217,6 +239,7 @@ public class UriageListActivity extends Activity implements OnItemClickListener{
 				date1 = cursor.getString(0);
 				date2 = cursor.getString(1);
 			}
+			cursor.close();
 		} finally {
 			db.close();
 		}
@@ -233,6 +256,8 @@ public class UriageListActivity extends Activity implements OnItemClickListener{
         String data1;
 		FileOutputStream fp = null;
 		StringBuilder s2 = new StringBuilder(72);
+		Cursor cursor = null;
+		printFailed = false;
 
 		UriDtalDao uridtaldao = new UriDtalDao(this);
 		String ukebi ="00000000";
@@ -264,6 +289,7 @@ public class UriageListActivity extends Activity implements OnItemClickListener{
 		String sql = "select * from tb_uridtal";
 		sql += " where den_kbn = 0";
 		sql += "   and del_flg = 0";
+		sql += " order by den_no, den_gyo";
 			/**
 			 * データファイル出力
 			 */
@@ -280,6 +306,7 @@ public class UriageListActivity extends Activity implements OnItemClickListener{
 				catch(IOException ex)
 				{
 					ex.printStackTrace();
+					printFailed = true;
 					db.close();
 					return;
 				}
@@ -349,7 +376,7 @@ public class UriageListActivity extends Activity implements OnItemClickListener{
 					//
 					//    明細を出力するループ
 					//
-					Cursor cursor = db.rawQuery(sql, null);
+					cursor = db.rawQuery(sql, null);
 					UriDtal workUriDtal = new UriDtal();
 					cursor.moveToFirst();
 					while (!cursor.isAfterLast()) {
@@ -515,10 +542,15 @@ public class UriageListActivity extends Activity implements OnItemClickListener{
 				catch(IOException ex)
 				{
 					ex.printStackTrace();
+					printFailed = true;
 				}
 			}
 			finally
 			{
+				if(cursor != null)
+				{
+					cursor.close();
+				}
 				if(fp != null)
 				{
 					try {
