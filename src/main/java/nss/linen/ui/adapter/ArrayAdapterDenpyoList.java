@@ -39,11 +39,13 @@ public class ArrayAdapterDenpyoList extends ArrayAdapter<UriHead> {
              //削除済伝票は背景色を変更
              if(item.getDel_flg() == 1){
                  view.setBackgroundColor(Color.LTGRAY);
+             } else {
+                 view.setBackgroundColor(Color.TRANSPARENT);
              }
             if (left_upText != null && item.getClient_name() != null) {
                 left_upText.setText(item.getClient_name());
             }
-            if (left_downText != null && item.getDen_no() != null) {
+            if (left_downText != null && item.getDen_no() != null && item.getNyukinkei() != null) {
 		    	 left_downText.setText("入金 " + MyLib.lpad(formatter.format(item.getNyukinkei()),9," "));
             }
             
@@ -52,7 +54,7 @@ public class ArrayAdapterDenpyoList extends ArrayAdapter<UriHead> {
             	center_downText.setText("");
             }
             
-            if (right_downText != null && item.getNyukinkei() != null) {
+            if (right_downText != null && item.getGokei() != null) {
                  right_downText.setText("売上 " + MyLib.lpad(formatter.format(item.getGokei()),9," "));
             }
         }
