@@ -10,8 +10,8 @@ import nss.linen.R;
 import nss.linen.com.ItemBean2;
 
 /**
- * The base class inflates listview_bean2 and puts toString into TextView01. Each view is then
- * overwritten only by non-null bean values.
+ * The base class inflates listview_bean2 and puts toString into TextView01. TextView01 is then
+ * overwritten only by a non-null bean value; TextView02 is always set, empty when null.
  */
 public class ArrayAdapterItemBean2 extends ArrayAdapter<ItemBean2> {
 	public ArrayAdapterItemBean2(Context context) {
@@ -30,10 +30,10 @@ public class ArrayAdapterItemBean2 extends ArrayAdapter<ItemBean2> {
             if (TextView01 != null && item.getTextView01() != null) {
             	TextView01.setText(item.getTextView01());
             }
-            // A null value leaves the view unchanged. TextView02 can then keep text from a
+            // A null value clears TextView02 so it does not keep text from a
             // recycled row.
-            if (TextView02 != null && item.getTextView02() != null) {
-            	TextView02.setText(item.getTextView02());
+            if (TextView02 != null) {
+            	TextView02.setText(item.getTextView02() != null ? item.getTextView02() : "");
             }
         }
         return view;
