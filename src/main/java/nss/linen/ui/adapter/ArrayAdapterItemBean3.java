@@ -10,8 +10,8 @@ import nss.linen.R;
 import nss.linen.com.ItemBean3;
 
 /**
- * The base class inflates listview_bean3 and puts toString into TextView01. Each of the three
- * views is then overwritten only by non-null bean values.
+ * The base class inflates listview_bean3 and puts toString into TextView01. TextView01 is then
+ * overwritten only by a non-null bean value; TextView02 and TextView03 are always set.
  */
 public class ArrayAdapterItemBean3 extends ArrayAdapter<ItemBean3> {
 	public ArrayAdapterItemBean3(Context context) {
@@ -31,12 +31,12 @@ public class ArrayAdapterItemBean3 extends ArrayAdapter<ItemBean3> {
             if (TextView01 != null && item.getTextView01() != null) {
             	TextView01.setText(item.getTextView01());
             }
-            // A null value skips that view. TextView02 and TextView03 can then keep text from a
+            // A null value clears TextView02 or TextView03, so no text is kept from a
             // recycled row.
-            if (TextView02 != null && item.getTextView02() != null) {
+            if (TextView02 != null) {
             	TextView02.setText(item.getTextView02());
             }
-            if (TextView03 != null && item.getTextView03() != null) {
+            if (TextView03 != null) {
             	TextView03.setText(item.getTextView03());
             }
         }
