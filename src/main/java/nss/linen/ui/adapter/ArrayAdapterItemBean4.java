@@ -10,8 +10,8 @@ import nss.linen.R;
 import nss.linen.com.ItemBean4;
 
 /**
- * The base class inflates listview_bean4 and puts toString into left_upText. Each of the four
- * corner views is then set only when its bean value is non-null.
+ * The base class inflates listview_bean4 and puts toString into left_upText. left_upText is then
+ * set only when its bean value is non-null; the other three corners are always set.
  */
 public class ArrayAdapterItemBean4 extends ArrayAdapter<ItemBean4> {
 	public ArrayAdapterItemBean4(Context context) {
@@ -32,15 +32,15 @@ public class ArrayAdapterItemBean4 extends ArrayAdapter<ItemBean4> {
             if (left_upText != null && item.getleft_upText() != null) {
             	left_upText.setText(item.getleft_upText());
             }
-            // Views whose value is null are left as they were. On a recycled row that means the
-            // previous row's text.
-            if (right_upText != null && item.getright_upText() != null) {
+            // The other corners are always set, so a null value clears a recycled row's previous
+            // text.
+            if (right_upText != null) {
             	right_upText.setText(item.getright_upText());
             }
-            if (left_downText != null && item.getleft_downText() != null) {
+            if (left_downText != null) {
             	left_downText.setText(item.getleft_downText());
             }
-            if (right_downText != null && item.getright_downText() != null) {
+            if (right_downText != null) {
             	right_downText.setText(item.getright_downText());
             }
         }
