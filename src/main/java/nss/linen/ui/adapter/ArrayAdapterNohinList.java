@@ -41,6 +41,8 @@ public class ArrayAdapterNohinList extends ArrayAdapter<OsiDtal> {
 			// 削除済みは背景色を変更
 			if ( item.getDel_flg() == 1 ){
 				view.setBackgroundColor(Color.LTGRAY);
+			} else {
+				view.setBackgroundColor(Color.TRANSPARENT);
 			}
 
 			if (product_nameTextView != null){ 
