@@ -82,16 +82,24 @@ public class SectionOsiListAdapter extends BaseSectionAdapter<SectionHeaderData,
         
         if (rowData.getClient_name() != null){
         	holder.left_upText.setText(rowData.getClient_name());
+        } else {
+        	holder.left_upText.setText("");
         }
         if (rowData.getSu_nonyu() != null){
         	// Widths passed to MyLib.lpad are 5 for delivered and collected, and 3 for soiled.
         	holder.left_downText.setText("納入 " + MyLib.lpad(formatter.format(rowData.getSu_nonyu()),5," "));
+        } else {
+        	holder.left_downText.setText("");
         }
         if (rowData.getSu_kaisyu() != null){
         	holder.center_downText.setText("回収 " + MyLib.lpad(formatter.format(rowData.getSu_kaisyu()),5," "));
+        } else {
+        	holder.center_downText.setText("");
         }
         if (rowData.getSu_oson() != null){
         	holder.right_downText.setText("汚損 " + MyLib.lpad(formatter.format(rowData.getSu_oson()),3," "));
+        } else {
+        	holder.right_downText.setText("");
         }
 	
         return convertView;
