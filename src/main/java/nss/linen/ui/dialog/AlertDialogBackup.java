@@ -60,7 +60,7 @@ public class AlertDialogBackup extends Activity implements Runnable {
         @Override
         public void handleMessage(Message msg) {
 
-            mDialog = CustomDialogFragment.newInstance(getString(R.string.title_confirm), "バックアップが完了しました", true);
+            mDialog = CustomDialogFragment.newInstance(getString(R.string.title_confirm), msg.what == 0 ? "バックアップが完了しました" : "バックアップに失敗しました", true);
 
             mDialog.setCallbackListener(new View.OnClickListener() {
                 @Override
@@ -222,17 +222,19 @@ public class AlertDialogBackup extends Activity implements Runnable {
         File base = new File(Path);
 
         ZipCompresser za = new ZipCompresser(base);
-        za.archive();
 
 
         CsvLib csvlib = new CsvLib(Path);
 
         try {
+            za.archive();
             csvlib.copyTransfer(Environment.getExternalStorageDirectory().getPath() + "/" + "LinenData" + ".zip",
                     Environment.getExternalStorageDirectory().getPath() + "/" + "LinenData" + this.getString(R.string.app_no) + ".zip");
 
         } catch (IOException e) {
             e.printStackTrace();
+            handler.sendEmptyMessage(1);
+            return;
         }
 
         progressDialog.setIndeterminate(false);
