@@ -155,6 +155,7 @@ public class AlertDialogClear extends Activity implements Runnable {
 				}			
 			}
 		}
+		dbhelper.close();
         // This is sent even when no key is true, so the completion dialog always appears. The
         // message number is not read.
         handler.sendEmptyMessage(0);		
