@@ -185,11 +185,12 @@ public class AlertDialogExport extends Activity implements Runnable {
 
 		// 現在日時編集
 		SimpleDateFormat sdf1 = new SimpleDateFormat("yyyyMMdd");
-		String strDate = sdf1.format(new Date());
+		Date now = new Date();
+		String strDate = sdf1.format(now);
 		SimpleDateFormat sdf2 = new SimpleDateFormat("HHmm");
 		// The file name is data_, the course id, an underscore, 8 date digits, 4 time digits and
-		// .zip. Date and time come from two separate Date calls.
-		String strTime = sdf2.format(new Date());
+		// .zip. Date and time come from the same Date.
+		String strTime = sdf2.format(now);
 
 		// ファイルリスト検索
 		boolean ftp_flg = true;
@@ -273,7 +274,15 @@ public class AlertDialogExport extends Activity implements Runnable {
 		// ZIP圧縮
 		File target = new File(Path + "data/");
 		// The upload below reads Path + "data.zip", so the archive has to end up there.
-		new ZipCompresser(target).archive();
+		try {
+			new ZipCompresser(target).archive();
+		} catch (IOException e) {
+			e.printStackTrace();
+			err_msg = e.getMessage();
+			status = 201;
+			handler.sendEmptyMessage(0);
+			return;
+		}
 
 		ftp_flg = true;
 
@@ -441,6 +450,7 @@ public class AlertDialogExport extends Activity implements Runnable {
 			// データを取り出す
 			sql = "select send_id, send_date, send_time from tb_sendrireki";
 			sql = sql + " order by send_id";
+			c.close();
 			c = mdb.rawQuery(sql, null);
 			c.moveToFirst();
 
@@ -456,6 +466,7 @@ public class AlertDialogExport extends Activity implements Runnable {
 				}
 				c.moveToNext();
 			}
+			c.close();
 
 		} finally {
 			// DBを閉じる
@@ -556,6 +567,7 @@ public class AlertDialogExport extends Activity implements Runnable {
 	   	} finally {
 		    //トランザクションを終了する
 	    	pdb.endTransaction();
+	    	pdb.close();
 	   	}
 		
     }
