@@ -153,8 +153,16 @@ public class AlertDialogImport extends Activity implements Runnable {
 				    za.unzip(zip);
 				} catch (ZipException e) {
 				    e.printStackTrace();
+				    err_msg = e.getMessage();
+				    status = 201;
+				    handler.sendEmptyMessage(0);
+				    return;
 				} catch (IOException e) {
 				    e.printStackTrace();
+				    err_msg = e.getMessage();
+				    status = 201;
+				    handler.sendEmptyMessage(0);
+				    return;
 				}
 	    	
 	    		boolean[] flgs = new boolean[tables.length];
