@@ -109,7 +109,7 @@ public class AlertDialogMasterSorting extends Activity implements Runnable{
 	    		ClientPosSorting();
 	    		break;
 
-	    	case 10:			// 押し物品
+	    	case 8:				// 押し物品
 	    		OsiNohinSorting();
 	    		break;
 
@@ -339,11 +339,13 @@ public class AlertDialogMasterSorting extends Activity implements Runnable{
 	 	        // shows 33, 66 and then 100.
 	 	        progressDialog.setProgress(((100 * i) / cnt));
 	    	}
+	    	c.close();
 	    	db.setTransactionSuccessful();
 		} finally {
 			db.endTransaction();
 		}
 
+		db.close();
 		return;
 	}
 
@@ -471,6 +473,7 @@ public class AlertDialogMasterSorting extends Activity implements Runnable{
 	    		i++;
 	 	        progressDialog.setProgress(((100 * i) / cnt));
 	    	}
+	    	c.close();
 	    	db.setTransactionSuccessful();
 		} finally {
 			db.endTransaction();
@@ -504,11 +507,13 @@ public class AlertDialogMasterSorting extends Activity implements Runnable{
 	    		i++;
 	 	        progressDialog.setProgress(((100 * i) / cnt));
 	    	}
+	    	c.close();
 	    	db.setTransactionSuccessful();
 		} finally {
 			db.endTransaction();
 		}
 
+		db.close();
 		return;
 	}
 
@@ -555,11 +560,13 @@ public class AlertDialogMasterSorting extends Activity implements Runnable{
 	    		i++;
 	 	        progressDialog.setProgress(((100 * i) / cnt));
 	    	}
+	    	c.close();
 	    	db.setTransactionSuccessful();
 		} finally {
 			db.endTransaction();
 		}
 
+		db.close();
 		return;
 	}
 
@@ -603,11 +610,13 @@ public class AlertDialogMasterSorting extends Activity implements Runnable{
 	    		i++;
 	 	        progressDialog.setProgress(((100 * i) / cnt));
 	    	}
+	    	c.close();
 	    	db.setTransactionSuccessful();
 		} finally {
 			db.endTransaction();
 		}
 
+		db.close();
 		return;
 	}
 
@@ -651,11 +660,13 @@ public class AlertDialogMasterSorting extends Activity implements Runnable{
 	    		i++;
 	 	        progressDialog.setProgress(((100 * i) / cnt));
 	    	}
+	    	c.close();
 	    	db.setTransactionSuccessful();
 		} finally {
 			db.endTransaction();
 		}
 
+		db.close();
 		return;
 	}
 
@@ -699,11 +710,13 @@ public class AlertDialogMasterSorting extends Activity implements Runnable{
 	    		i++;
 	 	        progressDialog.setProgress(((100 * i) / cnt));
 	    	}
+	    	c.close();
 	    	db.setTransactionSuccessful();
 		} finally {
 			db.endTransaction();
 		}
 
+		db.close();
 		return;
 	}
 
@@ -747,11 +760,13 @@ public class AlertDialogMasterSorting extends Activity implements Runnable{
 	    		i++;
 	 	        progressDialog.setProgress(((100 * i) / cnt));
 	    	}
+	    	c.close();
 	    	db.setTransactionSuccessful();
 		} finally {
 			db.endTransaction();
 		}
 
+		db.close();
 		return;
 	}
 
