@@ -81,8 +81,10 @@ public class AlertDialogRestore extends Activity implements Runnable {
             csvlib.copyTransfer(Environment.getExternalStorageDirectory().getPath() + "/" + "LinenData" + this.getString(R.string.app_no) + ".zip",
                     Environment.getExternalStorageDirectory().getPath() + "/" + "LinenData" + ".zip");
         } catch (IOException e) {
-            // A copy failure is only logged, and the unzip is still attempted.
+            // A copy failure is logged, and the restore stops with a failure report.
             e.printStackTrace();
+            handler.sendEmptyMessage(1);
+            return;
         }
 
         // 圧縮を解凍
@@ -93,10 +95,14 @@ public class AlertDialogRestore extends Activity implements Runnable {
 
             za.unzip(zip);
         } catch (ZipException e) {
-            // Unzip errors are only logged, and the restore loop runs regardless.
+            // Unzip errors are logged, and the restore stops with a failure report.
             e.printStackTrace();
+            handler.sendEmptyMessage(1);
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            handler.sendEmptyMessage(1);
+            return;
         }
 
         // 各テーブルのＣｓｖファイルを復旧
@@ -250,7 +256,7 @@ public class AlertDialogRestore extends Activity implements Runnable {
 
             // ダイアログ表示
             mDialog = CustomDialogFragment.newInstance(
-                    getString(R.string.title_confirm), "データ復旧が完了しました",
+                    getString(R.string.title_confirm), msg.what == 0 ? "データ復旧が完了しました" : "データ復旧に失敗しました",
                     true);
 
             mDialog.setCallbackListener(new View.OnClickListener() {
