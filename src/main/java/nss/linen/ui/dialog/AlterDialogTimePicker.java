@@ -52,7 +52,7 @@ public class AlterDialogTimePicker extends Activity implements DatePicker.OnDate
 
         final TimePicker timePicker = new TimePicker(this);
         timePicker.setCurrentHour(mHour);
-        timePicker.setCurrentMinute(0);
+        timePicker.setCurrentMinute(mMinute);
 
         timePicker.setIs24HourView(true);
 
