@@ -38,6 +38,7 @@ public class xInquiryActivity extends Activity implements AdapterView.OnItemClic
 	private ListView listView = null;
 	private Integer search_no = 0;		//0:全表示、1:顧客指定、2:商品指定
 	private ArrayAdapter<UriHead> arrayAdapter = null;
+	private DataLoadTask loadTask = null;
 	private String date1;
 	private String date2;
 		
@@ -145,8 +146,21 @@ public class xInquiryActivity extends Activity implements AdapterView.OnItemClic
 		super.onResume();
 		
 		//伝票取得
-		DataLoadTask task = new DataLoadTask();
-		task.execute();
+		loadTask = new DataLoadTask();
+		loadTask.execute();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+
+		if (loadTask != null) {
+			loadTask.cancel(false);
+			if (loadTask.progressDialog != null) {
+				loadTask.progressDialog.dismiss();
+			}
+			loadTask = null;
+		}
 	}
 
 	/**
@@ -182,7 +196,7 @@ public class xInquiryActivity extends Activity implements AdapterView.OnItemClic
      */
 	private void MinMaxDate() {
 		String sql;
-		Cursor cursor;
+		Cursor cursor = null;
 
 		// The database is closed in finally even if the query throws.
 		DatabaseOpenHelper helper = new DatabaseOpenHelper(getBaseContext());	//DBヘルパーオブジェクト
@@ -202,6 +216,9 @@ public class xInquiryActivity extends Activity implements AdapterView.OnItemClic
 				break;
 			}
 		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 			//DBクローズ
 			db.close();
 		}
