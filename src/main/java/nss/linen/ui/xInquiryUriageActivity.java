@@ -13,6 +13,7 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -293,6 +294,7 @@ public class xInquiryUriageActivity extends Activity implements AdapterView.OnIt
             stmt.bindLong(1, this.urihead.getDen_no());
             stmt.execute();
             stmt.executeInsert();
+            stmt.close();
 
             //明細削除
             sql = "update tb_uridtal set " +
@@ -300,12 +302,14 @@ public class xInquiryUriageActivity extends Activity implements AdapterView.OnIt
             stmt = db.compileStatement(sql);
             stmt.bindLong(1, this.urihead.getDen_no());
             stmt.execute();
+            stmt.close();
 
             // Reached only if both updates ran without throwing. Otherwise endTransaction rolls
             // both back, so the header and details are never left out of step.
             db.setTransactionSuccessful();
         }finally{
             db.endTransaction();
+            db.close();
         }
     }
 
@@ -365,13 +369,20 @@ public class xInquiryUriageActivity extends Activity implements AdapterView.OnIt
         String Path = Environment.getExternalStorageDirectory().getPath() + "/LinenData/";
 
         //80mm用
+        boolean failed;
         if(paper_size == 1){
             RePrint80 reprint = new RePrint80();
             reprint.UriPrintJob(this, Denpyo, Path, 80, this.urihead, this.UriDtalList);
+            failed = reprint.printFailed;
         }
         else{
             RePrint reprint = new RePrint();
             reprint.UriPrintJob(this, Denpyo, Path, this.urihead, this.UriDtalList);
+            failed = reprint.printFailed;
+        }
+        if (failed) {
+            Toast.makeText(xInquiryUriageActivity.this, R.string.print_write_failed, Toast.LENGTH_SHORT).show();
+            return;
         }
 
         PrintLib PrintLib1 = new PrintLib();
