@@ -53,6 +53,7 @@ public class xOsiboriInquiryActivity extends Activity implements AdapterView.OnI
     private Integer search_no = 0;		//検索番号(0・1)
 
     private ArrayAdapter<OsiDtal> arrayAdapter = null;
+    private DataLoadTask loadTask = null;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -151,8 +152,21 @@ public class xOsiboriInquiryActivity extends Activity implements AdapterView.OnI
     @Override
     protected void onResume() {
         super.onResume();
-        DataLoadTask task = new DataLoadTask();
-        task.execute();
+        loadTask = new DataLoadTask();
+        loadTask.execute();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+
+        if (loadTask != null) {
+            loadTask.cancel(false);
+            if (loadTask.progressDialog != null) {
+                loadTask.progressDialog.dismiss();
+            }
+            loadTask = null;
+        }
     }
 
     @Override
@@ -255,6 +269,7 @@ public class xOsiboriInquiryActivity extends Activity implements AdapterView.OnI
                 this.date1 = cursor.getString(0);
                 this.date2 = cursor.getString(1);
             }
+            cursor.close();
         } finally{
             db.close();
         }
