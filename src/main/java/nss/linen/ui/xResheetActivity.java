@@ -15,6 +15,7 @@ import android.widget.AdapterView.OnItemClickListener;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -119,7 +120,7 @@ public class xResheetActivity extends Activity implements OnItemClickListener {
 							// kei_hika into the header row.
 							ZeiTaisyo_Keisan();		//税対象計算処理
 							UriageSave();			//受注仮登録データ保存処理
-							if(uriage_print == 1){
+							if(uriage_print == 1 && (denpyo1 == 1 || denpyo2 == 1)){
 								// With both slips enabled, the activity finishes only after the
 								// copy dialog. Declining the first slip skips the copy and
 								// finishes at once.
@@ -303,10 +304,11 @@ public class xResheetActivity extends Activity implements OnItemClickListener {
 			urihead.setZei_keisan(client.getZei_keisan());
 			urihead.setTanto_id(0L);
 			urihead.setBiko(client.getBiko2());
+			Date now = new Date();
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
-			urihead.setSys_date(sdf.format(new Date()));		//システム日付
+			urihead.setSys_date(sdf.format(now));		//システム日付
 			sdf = new SimpleDateFormat("HHmmss");
-			urihead.setSys_time(sdf.format(new Date()));			//システム時間
+			urihead.setSys_time(sdf.format(now));			//システム時間
 			urihead.setDel_flg(0);							//削除フラグ
 		}
 		else{
@@ -536,6 +538,7 @@ public class xResheetActivity extends Activity implements OnItemClickListener {
 				if (!cursor.isAfterLast()) {
 					count = cursor.getLong(0);
 				}
+				cursor.close();
 				// There is one visit row per client. It is inserted the first time, and after that
 				// its dates are updated.
 				if (count == 0) {
@@ -571,6 +574,7 @@ public class xResheetActivity extends Activity implements OnItemClickListener {
 		    
 		} finally{
 			db.endTransaction();
+			helper.close();
 		}
 	}
 
@@ -766,13 +770,20 @@ public class xResheetActivity extends Activity implements OnItemClickListener {
 		Path += "/LinenData/";
 
 		/** スプールファイルの作成 **/
+		boolean failed;
 		if (paper_size == 1){
 			// paper_size 1 selects the 80 layout. Any other value uses RePrint.
 			RePrint80 reprint = new RePrint80();
 			reprint.UriPrintJob(this,Denpyo, Path,80,urihead, UriDtalList);
+			failed = reprint.printFailed;
 		}else{
 			RePrint reprint = new RePrint();
 			reprint.UriPrintJob(this,Denpyo, Path, urihead, UriDtalList);
+			failed = reprint.printFailed;
+		}
+		if (failed) {
+			Toast.makeText(xResheetActivity.this, R.string.print_write_failed, Toast.LENGTH_SHORT).show();
+			return;
 		}
 
 		/** 印刷(スプールファイルの送信) **/
