@@ -99,6 +99,7 @@ public class ClientPosDao {
             if (!cursor.isAfterLast()) {
                 clientpos = getClient(cursor);
             }
+            cursor.close();
         } finally {
             database.close();
         }
@@ -126,6 +127,7 @@ public class ClientPosDao {
                 ClientList.add(getClient(cursor));
                 cursor.moveToNext();
             }
+            cursor.close();
             return ClientList;
         } finally {
             database.close();

@@ -102,11 +102,15 @@ public class TaniDao {
 					null);
 			// Returns null when no row matches. This differs from TantoDao.load, which returns an
 			// empty Tanto.
-			cursor.moveToFirst();
-			if (cursor.isAfterLast()) {
-				return null;
-			} else {
-				return getTani(cursor);
+			try {
+				cursor.moveToFirst();
+				if (cursor.isAfterLast()) {
+					return null;
+				} else {
+					return getTani(cursor);
+				}
+			} finally {
+				cursor.close();
 			}
 		} finally {
 			db.close();
@@ -128,6 +132,7 @@ public class TaniDao {
 				TaniList.add(tani);
 				cursor.moveToNext();
 			}
+			cursor.close();
 			return TaniList;
 		} finally {
 			db.close();

@@ -105,11 +105,15 @@ public class TantoDao {
 					Tanto.COLUMN_TANTO_ID + "=?",
 					new String[] { String.valueOf(id_tanto) }, null, null,
 					null);
-			cursor.moveToFirst();
-			if (cursor.isAfterLast()) {
-        return tanto;
-      } else {
-				return getTanto(cursor);
+			try {
+				cursor.moveToFirst();
+				if (cursor.isAfterLast()) {
+					return tanto;
+				} else {
+					return getTanto(cursor);
+				}
+			} finally {
+				cursor.close();
 			}
 		} finally {
 			db.close();
@@ -131,6 +135,7 @@ public class TantoDao {
 				TantoList.add(tanto);
 				cursor.moveToNext();
 			}
+			cursor.close();
 			return TantoList;
 		} finally {
 			db.close();

@@ -95,6 +95,7 @@ public class UriHeadDao {
             if (!cursor.isAfterLast()) {
             	urihead = getUriHead(cursor);
             }
+            cursor.close();
         } finally {
             db.close();
         }
@@ -118,6 +119,7 @@ public class UriHeadDao {
                  UriHeadList.add(getUriHead(cursor));
                  cursor.moveToNext();
              }
+             cursor.close();
              return UriHeadList;
          } finally {
              db.close();
@@ -136,6 +138,7 @@ public class UriHeadDao {
                 UriHeadList.add(getUriHead(cursor));
                 cursor.moveToNext();
             }
+            cursor.close();
             return UriHeadList;
         } finally {
             db.close();
@@ -156,6 +159,7 @@ public class UriHeadDao {
                 UriHeadList.add(getUriHead(cursor));
                 cursor.moveToNext();
             }
+            cursor.close();
             return UriHeadList;
         } finally {
             db.close();
@@ -179,6 +183,7 @@ public class UriHeadDao {
                 UriHeadList.add(getUriHead1(cursor));
                 cursor.moveToNext();
             }
+            cursor.close();
             return UriHeadList;
         } finally {
             db.close();
@@ -199,6 +204,7 @@ public class UriHeadDao {
 		            cursor.moveToNext();
 			   }
 			   
+			   cursor.close();
 			   return UriHeadList;
 		   } finally {
 			   db.close();
@@ -219,6 +225,7 @@ public class UriHeadDao {
 	            cursor.moveToNext();
 		    }
 	            
+	        cursor.close();
 	        return DateList;
 
 		 } finally {
@@ -246,6 +253,7 @@ public class UriHeadDao {
                     UriHeadList.add(getUriHead1(cursor));
                     cursor.moveToNext();
                 }
+                cursor.close();
                 return UriHeadList;
             } finally {
                 db.close();
@@ -277,6 +285,7 @@ public class UriHeadDao {
                     UriHeadList.add(getUriHead1(cursor));
                     cursor.moveToNext();
                 }
+                cursor.close();
                 return UriHeadList;
             } finally {
                 db.close();
@@ -302,6 +311,7 @@ public class UriHeadDao {
                     UriHeadList.add(getUriHead1(cursor));
                     cursor.moveToNext();
                 }
+                cursor.close();
                 return UriHeadList;
             } finally {
                 db.close();
@@ -323,6 +333,7 @@ public class UriHeadDao {
         	if (!cursor.isAfterLast()) {
         		max_den_no = cursor.getLong(0);
         	}
+        	cursor.close();
                	 
         } finally {
             db.close();

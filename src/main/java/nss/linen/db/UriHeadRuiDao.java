@@ -106,6 +106,7 @@ public class UriHeadRuiDao {
             if (!cursor.isAfterLast()) {
             	urihead = getUriHead(cursor);
             }
+            cursor.close();
         } finally {
             db.close();
         }
@@ -129,6 +130,7 @@ public class UriHeadRuiDao {
                  UriHeadList.add(getUriHead(cursor));
                  cursor.moveToNext();
              }
+             cursor.close();
              return UriHeadList;
          } finally {
              db.close();
@@ -147,6 +149,7 @@ public class UriHeadRuiDao {
                 UriHeadList.add(getUriHead(cursor));
                 cursor.moveToNext();
             }
+            cursor.close();
             return UriHeadList;
         } finally {
             db.close();
@@ -167,6 +170,7 @@ public class UriHeadRuiDao {
                 UriHeadList.add(getUriHead(cursor));
                 cursor.moveToNext();
             }
+            cursor.close();
             return UriHeadList;
         } finally {
             db.close();
@@ -192,6 +196,7 @@ public class UriHeadRuiDao {
                 UriHeadList.add(getUriHead1(cursor));
                 cursor.moveToNext();
             }
+            cursor.close();
             return UriHeadList;
         } finally {
             db.close();
@@ -212,6 +217,7 @@ public class UriHeadRuiDao {
 		            cursor.moveToNext();
 			   }
 			   
+			   cursor.close();
 			   return UriHeadList;
 		   } finally {
 			   db.close();
@@ -238,6 +244,7 @@ public class UriHeadRuiDao {
                     UriHeadList.add(getUriHead1(cursor));
                     cursor.moveToNext();
                 }
+                cursor.close();
                 return UriHeadList;
             } finally {
                 db.close();
@@ -268,6 +275,7 @@ public class UriHeadRuiDao {
                     UriHeadList.add(getUriHead1(cursor));
                     cursor.moveToNext();
                 }
+                cursor.close();
                 return UriHeadList;
             } finally {
                 db.close();
@@ -293,6 +301,7 @@ public class UriHeadRuiDao {
                     UriHeadList.add(getUriHead1(cursor));
                     cursor.moveToNext();
                 }
+                cursor.close();
                 return UriHeadList;
             } finally {
                 db.close();
@@ -314,6 +323,7 @@ public class UriHeadRuiDao {
         	if (!cursor.isAfterLast()) {
         		max_den_no = cursor.getLong(0);
         	}
+        	cursor.close();
                	 
         } finally {
             db.close();
