@@ -416,7 +416,7 @@ public class ClientMapActivity extends FragmentActivity
 	 * address forces geocoding again.
 	 */
 	public List<ClientPos> list1() {
-		//顧客マスタに登録された個数、全て取得（Cursorが内部にOPENしたままなので、使用時は注意）
+		//顧客マスタに登録された個数、全て取得
 		DatabaseOpenHelper helper = new DatabaseOpenHelper(getBaseContext());
 		SQLiteDatabase db = helper.getReadableDatabase();
 		String sql = "select cli.client_id, cli.client_name, cli.addr1, cli.addr2, pos.lat, pos.lon, cli.update_date, cli.update_time, pos.addr";
@@ -450,6 +450,7 @@ public class ClientMapActivity extends FragmentActivity
 				customerList.add(clientpos);
 				cursor.moveToNext();
 			}
+			cursor.close();
 			return customerList;
 		} finally {
 			db.close();
@@ -461,7 +462,7 @@ public class ClientMapActivity extends FragmentActivity
 	 * address still matches.
 	 */
 	public List<ClientPos> list() {
-		//ルートマスタに登録された個数、全て取得（Cursorが内部にOPENしたままなので、使用時は注意）
+		//ルートマスタに登録された個数、全て取得
 		DatabaseOpenHelper helper = new DatabaseOpenHelper(getBaseContext());
 		SQLiteDatabase db = helper.getReadableDatabase();
 		String sql = "select cli.client_id, cli.client_name, cli.addr1, cli.addr2, cli.update_date, cli.update_time";
@@ -497,6 +498,7 @@ public class ClientMapActivity extends FragmentActivity
 				customerList.add(clientpos);
 				cursor.moveToNext();
 			}
+			cursor.close();
 			return customerList;
 		} finally {
 			db.close();
@@ -581,6 +583,7 @@ public class ClientMapActivity extends FragmentActivity
 					count = cursor.getLong(0);
 					break;
 				}
+				cursor.close();
 
 			if (count == 0) {
 				//顧客NOが未使用の場合、新規登録
@@ -609,6 +612,7 @@ public class ClientMapActivity extends FragmentActivity
 			db.setTransactionSuccessful();
 		} finally {
 			db.endTransaction();
+			db.close();
 		}
 	}
 }
