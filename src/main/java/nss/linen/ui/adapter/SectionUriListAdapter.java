@@ -82,16 +82,22 @@ public class SectionUriListAdapter extends BaseSectionAdapter<SectionHeaderData,
         
         if (rowData.getClient_name() != null){
         	holder.left_upText.setText(rowData.getClient_name());
+        } else {
+        	holder.left_upText.setText("");
         }
         if (rowData.getNyukinkei() != null){
         	// Amounts go to MyLib.lpad with width 9, wider than the counts elsewhere. 1234567
         	// formats as "1,234,567".
         	holder.left_downText.setText("入金 " + MyLib.lpad(formatter.format(rowData.getNyukinkei()),9," "));
+        } else {
+        	holder.left_downText.setText("");
         }
         // Cleared on each bind so a reused row never keeps centre text.
         holder.center_downText.setText("");
         if (rowData.getGokei() != null){
         	holder.right_downText.setText("売上 " + MyLib.lpad(formatter.format(rowData.getGokei()),9," "));
+        } else {
+        	holder.right_downText.setText("");
         }
 	
         return convertView;
