@@ -10,6 +10,7 @@ import java.io.FileNotFoundException;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.util.List;
+import java.util.Locale;
 
 import nss.linen.db.Cate;
 import nss.linen.db.CateDao;
@@ -101,6 +102,7 @@ public class BackupLib {
         	// header names are written as UTF-8 with no byte-order mark. Opening it without the
         	// append flag overwrites any earlier backup of the same name.
         	BufferedWriter bw = new BufferedWriter(new FileWriter(file));
+        	try {
         	bw.write("会社ID,");
         	bw.write("会社名,");
         	bw.write("郵便番号,");
@@ -132,7 +134,9 @@ public class BackupLib {
         			dialog.setProgress(i*100 / corplist.size());
         		}
 			}
-        	bw.close();
+        	} finally {
+        		bw.close();
+        	}
         } catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -152,6 +156,7 @@ public class BackupLib {
         	File file = new File(Path + csv_name);
         	file.createNewFile();
         	BufferedWriter bw = new BufferedWriter(new FileWriter(file));
+        	try {
         	bw.write("受付日,");
         	bw.write("コースID,");
         	bw.write("得意先ID,");
@@ -183,19 +188,18 @@ public class BackupLib {
         		bw.write(osidtal.getOsonsyori_kbn().toString()+",");
         		bw.write(osidtal.getKihonsu().toString()+",");
         		// The %1$.2f format always writes two decimals, so 1234.5 becomes "1234.50". It
-        		// follows the default locale, so the decimal separator depends on the device
-        		// settings. A null argument prints as "null", and a non-decimal type throws
-        		// IllegalFormatConversionException.
-        		bw.write(String.format("%1$.2f", osidtal.getKihonkin())+",");
+        		// uses Locale.US, so the decimal separator is always a dot. A null argument prints as
+        		// "null", and a non-decimal type throws IllegalFormatConversionException.
+        		bw.write(String.format(Locale.US, "%1$.2f", osidtal.getKihonkin())+",");
         		bw.write(osidtal.getSu_nonyu().toString()+",");
-        		bw.write(String.format("%1$.2f", osidtal.getTanka_tuika())+",");
+        		bw.write(String.format(Locale.US, "%1$.2f", osidtal.getTanka_tuika())+",");
         		bw.write(osidtal.getSu_tuika().toString()+",");
         		bw.write(osidtal.getKin_tuika().toString()+",");
-        		bw.write(String.format("%1$.2f", osidtal.getTanka_kaisyu())+",");
+        		bw.write(String.format(Locale.US, "%1$.2f", osidtal.getTanka_kaisyu())+",");
         		bw.write(osidtal.getSu_kaisyu().toString()+",");
         		bw.write(osidtal.getKin_kaisyu().toString()+",");
         		bw.write(osidtal.getRitu_oson().toString()+",");
-        		bw.write(String.format("%1$.2f", osidtal.getTanka_oson())+",");
+        		bw.write(String.format(Locale.US, "%1$.2f", osidtal.getTanka_oson())+",");
         		bw.write(osidtal.getSu_oson().toString()+",");
         		bw.write(osidtal.getKin_oson().toString()+",");
         		bw.write("\""+osidtal.getSys_date().toString()+"\",");
@@ -209,7 +213,9 @@ public class BackupLib {
         		// i*100 fits in an int.
         		dialog.setProgress(i*100 / osidtallist.size());
 			}
-        	bw.close();
+        	} finally {
+        		bw.close();
+        	}
         } catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -229,6 +235,7 @@ public class BackupLib {
         	File file = new File(Path + csv_name);
         	file.createNewFile();
         	BufferedWriter bw = new BufferedWriter(new FileWriter(file));
+        	try {
         	bw.write("得意先ID,");
         	bw.write("請求日,");
         	bw.write("請求期間1,");
@@ -252,7 +259,9 @@ public class BackupLib {
         		i++;
         		dialog.setProgress(i*100 / osiruilist.size());
 			}
-        	bw.close();
+        	} finally {
+        		bw.close();
+        	}
         } catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -271,6 +280,7 @@ public class BackupLib {
         	File file = new File(Path + csv_name);
         	file.createNewFile();
         	BufferedWriter bw = new BufferedWriter(new FileWriter(file));
+        	try {
         	bw.write("売上日,");
         	bw.write("伝票番号,");
         	bw.write("コースID,");
@@ -311,7 +321,7 @@ public class BackupLib {
         		if( urihead.getBiko() == null ){
         			bw.write("\"\",");
         		} else {
-        			bw.write("\""+urihead.getBiko().toString()+"\",");
+        			bw.write("\""+urihead.getBiko().toString().replace("\"", "\"\"")+"\",");
         		}
         		bw.write("\""+urihead.getSys_date().toString()+"\",");
         		bw.write("\""+urihead.getSys_time().toString()+"\",");
@@ -320,7 +330,9 @@ public class BackupLib {
         		i++;
         		dialog.setProgress(i*100 / uriheadlist.size());
 			}
-        	bw.close();
+        	} finally {
+        		bw.close();
+        	}
         } catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -340,6 +352,7 @@ public class BackupLib {
         	File file = new File(Path + csv_name);
         	file.createNewFile();
         	BufferedWriter bw = new BufferedWriter(new FileWriter(file));
+        	try {
         	bw.write("売上日,");
         	bw.write("伝票番号,");
         	bw.write("行番号,");
@@ -375,10 +388,10 @@ public class BackupLib {
         		if( uridtal.getProduct_name() == null){
         			bw.write("\"\",");
         		} else {
-        			bw.write("\""+uridtal.getProduct_name().toString()+"\",");
+        			bw.write("\""+uridtal.getProduct_name().toString().replace("\"", "\"\"")+"\",");
         		}
         		bw.write(uridtal.getSu_uri().toString()+",");
-        		bw.write(String.format("%1$.2f", uridtal.getTanka_uri())+",");
+        		bw.write(String.format(Locale.US, "%1$.2f", uridtal.getTanka_uri())+",");
         		bw.write(uridtal.getKin_uri().toString()+",");
         		bw.write(uridtal.getTanka_kbn().toString()+",");
         		bw.write(uridtal.getZei_kbn().toString()+",");
@@ -393,7 +406,9 @@ public class BackupLib {
         		i++;
         		dialog.setProgress(i*100 / uridtallist.size());
 			}
-        	bw.close();
+        	} finally {
+        		bw.close();
+        	}
         } catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -412,6 +427,7 @@ public class BackupLib {
         	File file = new File(Path + csv_name);
         	file.createNewFile();
         	BufferedWriter bw = new BufferedWriter(new FileWriter(file));
+        	try {
         	bw.write("コースID,");
         	bw.write("コース名");
         	bw.newLine();
@@ -423,7 +439,9 @@ public class BackupLib {
         		i++;
         		dialog.setProgress(i*100 / courselist.size());
 			}
-        	bw.close();
+        	} finally {
+        		bw.close();
+        	}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -442,6 +460,7 @@ public class BackupLib {
         	File file = new File(Path + csv_name);
         	file.createNewFile();
         	BufferedWriter bw = new BufferedWriter(new FileWriter(file));
+        	try {
         	bw.write("ルートID,");
         	bw.write("ルート名,");
         	bw.write("現在の順");
@@ -455,7 +474,9 @@ public class BackupLib {
         		i++;
         		dialog.setProgress(i*100 / Rmlist.size());
 			}
-        	bw.close();
+        	} finally {
+        		bw.close();
+        	}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -474,6 +495,7 @@ public class BackupLib {
         	File file = new File(Path + csv_name);
         	file.createNewFile();
         	BufferedWriter bw = new BufferedWriter(new FileWriter(file));
+        	try {
         	bw.write("得意先ID,");
         	bw.write("ルートID,");
         	bw.write("ルート順,");
@@ -491,7 +513,9 @@ public class BackupLib {
         		i++;
         		dialog.setProgress(i*100 / routelist.size());
 			}
-        	bw.close();
+        	} finally {
+        		bw.close();
+        	}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -510,6 +534,7 @@ public class BackupLib {
         	File file = new File(Path + csv_name);
         	file.createNewFile();
         	BufferedWriter bw = new BufferedWriter(new FileWriter(file));
+        	try {
         	bw.write("担当者ID,");
         	bw.write("担当者名");
         	bw.newLine();
@@ -521,7 +546,9 @@ public class BackupLib {
         		i++;
         		dialog.setProgress(i*100 / tantolist.size());
 			}
-        	bw.close();
+        	} finally {
+        		bw.close();
+        	}
         } catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -541,6 +568,7 @@ public class BackupLib {
         	File file = new File(Path + csv_name);
         	file.createNewFile();
         	BufferedWriter bw = new BufferedWriter(new FileWriter(file));
+        	try {
         	bw.write("定番枝番,");
         	bw.write("分類ID,");
         	bw.write("商品ID,");
@@ -556,7 +584,9 @@ public class BackupLib {
         		i++;
         		dialog.setProgress(i*100 / teibanlist.size());
 			}
-        	bw.close();
+        	} finally {
+        		bw.close();
+        	}
         } catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -576,6 +606,7 @@ public class BackupLib {
         	File file = new File(Path + csv_name);
     		file.createNewFile();
     		BufferedWriter bw = new BufferedWriter(new FileWriter(file));
+    		try {
     		bw.write("得意先ID,");
         	bw.write("得意先名,");
         	bw.write("コースID,");
@@ -652,17 +683,17 @@ public class BackupLib {
     			bw.write("\""+client.getAddr3().toString()+"\",");
     			bw.write(client.getKaisu().toString()+",");
     			bw.write(client.getRoom().toString()+",");
-    			bw.write("\""+client.getBiko().toString()+"\",");
+    			bw.write("\""+client.getBiko().toString().replace("\"", "\"\"")+"\",");
     			bw.write("\""+client.getKeiyakubi().toString()+"\",");
     			bw.write(client.getKeiyaku_kbn().toString()+",");
     			bw.write(client.getKihonsu().toString()+",");
-    			bw.write(String.format("%1$.2f", client.getKihonkin())+",");
+    			bw.write(String.format(Locale.US, "%1$.2f", client.getKihonkin())+",");
     			bw.write(client.getOsizei_kbn().toString()+",");
-    			bw.write(String.format("%1$.2f", client.getTanka_kaisyu())+",");
-    			bw.write(String.format("%1$.2f", client.getTanka_tuika())+",");
+    			bw.write(String.format(Locale.US, "%1$.2f", client.getTanka_kaisyu())+",");
+    			bw.write(String.format(Locale.US, "%1$.2f", client.getTanka_tuika())+",");
     			bw.write(client.getHosyokin().toString()+",");
     			bw.write(client.getOsonsyori_kbn().toString()+",");
-    			bw.write(String.format("%1$.2f", client.getTanka_oson())+",");
+    			bw.write(String.format(Locale.US, "%1$.2f", client.getTanka_oson())+",");
     			bw.write(client.getRitu_oson().toString()+",");
     			bw.write(client.getSimebi().toString()+",");
     			// Concatenated without .toString(), so a null value becomes the text "null" here
@@ -689,7 +720,7 @@ public class BackupLib {
     			bw.write(client.getZaimi().toString()+",");
     			bw.write(client.getSyukin_tanto().toString()+",");
     			// Same as Haitatubi: a null value becomes the quoted text "null".
-    			bw.write("\""+client.getBiko2()+"\",");
+    			bw.write("\""+String.valueOf(client.getBiko2()).replace("\"", "\"\"")+"\",");
     			bw.write("\""+client.getKana().toString()+"\",");
     			bw.write("\""+client.getHaiso_kbn().toString()+"\",");
     			bw.write("\""+client.getUpdate_date().toString()+"\",");
@@ -703,7 +734,9 @@ public class BackupLib {
     			i++;
     			dialog.setProgress(i*100 / clientlist.size());
     		}
-        	bw.close();
+        	} finally {
+        		bw.close();
+        	}
         } catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -722,6 +755,7 @@ public class BackupLib {
         	File file = new File(Path + csv_name);
         	file.createNewFile();
         	BufferedWriter bw = new BufferedWriter(new FileWriter(file));
+        	try {
         	bw.write("不在ID,");
         	bw.write("不在メモ");
         	bw.newLine();
@@ -734,7 +768,9 @@ public class BackupLib {
         		i++;
         		dialog.setProgress(i*100 / fuzailist.size());
 			}
-        	bw.close();
+        	} finally {
+        		bw.close();
+        	}
         } catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -753,6 +789,7 @@ public class BackupLib {
         	File file = new File(Path+csv_name);
         	file.createNewFile();
         	BufferedWriter bw = new BufferedWriter(new FileWriter(file));
+        	try {
         	bw.write("分類ID,");
         	bw.write("分類名");
         	bw.newLine();
@@ -764,7 +801,9 @@ public class BackupLib {
         		i++;
         		dialog.setProgress(i*100 / catelist.size());
 			}
-        	bw.close();
+        	} finally {
+        		bw.close();
+        	}
         } catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -784,6 +823,7 @@ public class BackupLib {
         	File file = new File(Path+csv_name);
         	file.createNewFile();
         	BufferedWriter bw = new BufferedWriter(new FileWriter(file));
+        	try {
         	bw.write("分類ID,");
         	bw.write("商品ID,");
         	bw.write("商品名,");
@@ -797,16 +837,18 @@ public class BackupLib {
         	for (Product product : productlist) {
         		bw.write(product.getCate_id().toString()+",");
         		bw.write(product.getProduct_id().toString()+",");
-        		bw.write("\""+product.getProduct_name().toString()+"\",");
-        		bw.write(String.format("%1$.2f", product.getTanka_uri())+",");
+        		bw.write("\""+product.getProduct_name().toString().replace("\"", "\"\"")+"\",");
+        		bw.write(String.format(Locale.US, "%1$.2f", product.getTanka_uri())+",");
         		bw.write(product.getZei_kbn().toString()+",");
-        		bw.write("\""+product.getBiko().toString()+"\",");
+        		bw.write("\""+product.getBiko().toString().replace("\"", "\"\"")+"\",");
         		bw.write(product.getTani_id().toString());
         		bw.newLine();
         		i++;
         		dialog.setProgress(i*100 / productlist.size());
 			}
-        	bw.close();
+        	} finally {
+        		bw.close();
+        	}
         } catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -825,6 +867,7 @@ public class BackupLib {
 			File file = new File(Path+csv_name);
         	file.createNewFile();
         	BufferedWriter bw = new BufferedWriter(new FileWriter(file));
+        	try {
         	bw.write("得意先ID,");
 			bw.write("分類ID,");
 			bw.write("商品ID,");
@@ -839,16 +882,16 @@ public class BackupLib {
         		bw.write(keiyaku.getClient_id().toString()+",");
 				bw.write(keiyaku.getCate_id().toString()+",");
 				bw.write(keiyaku.getProduct_id().toString()+",");
-				bw.write(String.format("%1$.2f", keiyaku.getTanka_uri())+",");
+				bw.write(String.format(Locale.US, "%1$.2f", keiyaku.getTanka_uri())+",");
 				bw.write(keiyaku.getRental().toString()+",");
 				// Null Syohin_nohin and Size are written as "", so these two optional columns
 				// never throw.
 				if( keiyaku.getSyohin_nohin() == null ){
 					bw.write("\"\",");
 				} else {
-					bw.write("\""+keiyaku.getSyohin_nohin().toString()+"\",");
+					bw.write("\""+keiyaku.getSyohin_nohin().toString().replace("\"", "\"\"")+"\",");
 				}
-				bw.write(String.format("%1$.2f", keiyaku.getTanka_nohin())+",");
+				bw.write(String.format(Locale.US, "%1$.2f", keiyaku.getTanka_nohin())+",");
 				if( keiyaku.getSize() == null ){
 					bw.write("\"\"");
 				} else {
@@ -858,7 +901,9 @@ public class BackupLib {
         		i++;
         		dialog.setProgress(i*100 / keiyakulist.size());
 			}
-        	bw.close();
+        	} finally {
+        		bw.close();
+        	}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -877,6 +922,7 @@ public class BackupLib {
         	File file = new File(Path+csv_name);
         	file.createNewFile();
         	BufferedWriter bw = new BufferedWriter(new FileWriter(file));
+        	try {
         	bw.write("得意先ID,");
         	bw.write("分類ID,");
         	bw.write("商品ID,");
@@ -903,7 +949,9 @@ public class BackupLib {
         		i++;
         		dialog.setProgress(i*100 / itumonolist.size());
 			}
-        	bw.close();
+        	} finally {
+        		bw.close();
+        	}
         } catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -922,6 +970,7 @@ public class BackupLib {
         	File file = new File(Path+csv_name);
         	file.createNewFile();
         	BufferedWriter bw = new BufferedWriter(new FileWriter(file));
+        	try {
         	bw.write("項目ID,");
         	bw.write("開始番号");
         	bw.newLine();
@@ -933,7 +982,9 @@ public class BackupLib {
         		i++;
         		dialog.setProgress(i*100 / nokanrilist.size());
 			}
-        	bw.close();
+        	} finally {
+        		bw.close();
+        	}
         } catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -952,6 +1003,7 @@ public class BackupLib {
         	File file = new File(Path+csv_name);
         	file.createNewFile();
         	BufferedWriter bw = new BufferedWriter(new FileWriter(file));
+        	try {
         	bw.write("項目ID,");
         	bw.write("値,");
         	bw.write("内容1,");
@@ -978,7 +1030,9 @@ public class BackupLib {
         		i++;
         		dialog.setProgress(i*100 / kankyolist.size());
 			}
-        	bw.close();
+        	} finally {
+        		bw.close();
+        	}
         } catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -997,6 +1051,7 @@ public class BackupLib {
         	File file = new File(Path+csv_name);
         	file.createNewFile();
         	BufferedWriter bw = new BufferedWriter(new FileWriter(file));
+        	try {
         	bw.write("文章ID,");
         	bw.write("文章");
         	bw.newLine();
@@ -1008,7 +1063,9 @@ public class BackupLib {
         		i++;
         		dialog.setProgress(i*100 / wordlist.size());
 			}
-        	bw.close();
+        	} finally {
+        		bw.close();
+        	}
         } catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -1027,6 +1084,7 @@ public class BackupLib {
 			File file = new File(Path+csv_name);
 			file.createNewFile();
 			BufferedWriter bw = new BufferedWriter(new FileWriter(file));
+			try {
 			bw.write("得意先ID,");
 			bw.write("伝言");
 			bw.newLine();
@@ -1038,7 +1096,9 @@ public class BackupLib {
 				i++;
 				dialog.setProgress(i*100 / dengonlist.size());
 			}
-			bw.close();
+			} finally {
+				bw.close();
+			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -1057,6 +1117,7 @@ public class BackupLib {
 	        	File file = new File(Path+csv_name);
 	        	file.createNewFile();
 	        	BufferedWriter bw = new BufferedWriter(new FileWriter(file));
+	        	try {
 	        	bw.write("単位ID,");
 	        	bw.write("単位名");
 	        	bw.newLine();
@@ -1068,7 +1129,9 @@ public class BackupLib {
 	        		i++;
 	        		dialog.setProgress(i*100 / tanilist.size());
 				}
-	        	bw.close();
+	        	} finally {
+	        		bw.close();
+	        	}
 	        } catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
@@ -1087,6 +1150,7 @@ public class BackupLib {
         	File file = new File(Path+csv_name);
         	file.createNewFile();
         	BufferedWriter bw = new BufferedWriter(new FileWriter(file));
+        	try {
         	bw.write("送信ID,");
         	bw.write("送信日付D,");
         	bw.write("送信時間,");
@@ -1120,7 +1184,9 @@ public class BackupLib {
         		i++;
         		dialog.setProgress(i*100 / sendrirekilist.size());
 			}
-        	bw.close();
+        	} finally {
+        		bw.close();
+        	}
         } catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -1139,6 +1205,7 @@ public class BackupLib {
         	File file = new File(Path+csv_name);
         	file.createNewFile();
         	BufferedWriter bw = new BufferedWriter(new FileWriter(file));
+        	try {
         	bw.write("顧客コード,");
         	bw.write("訪問日,");
         	bw.write("訪問時間,");
@@ -1164,7 +1231,9 @@ public class BackupLib {
         		i++;
         		dialog.setProgress(i*100 / houmonlist.size());
 			}
-        	bw.close();
+        	} finally {
+        		bw.close();
+        	}
         } catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -1183,6 +1252,7 @@ public class BackupLib {
         	File file = new File(Path+csv_name);
         	file.createNewFile();
         	BufferedWriter bw = new BufferedWriter(new FileWriter(file));
+        	try {
         	bw.write("顧客コード,");
         	bw.write("顧客名,");
         	bw.write("住所,");
@@ -1206,7 +1276,9 @@ public class BackupLib {
         		i++;
         		dialog.setProgress(i*100 / clientposlist.size());
 			}
-        	bw.close();
+        	} finally {
+        		bw.close();
+        	}
         } catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -1225,6 +1297,7 @@ public class BackupLib {
         	File file = new File(Path + csv_name);
         	file.createNewFile();
         	BufferedWriter bw = new BufferedWriter(new FileWriter(file));
+        	try {
         	bw.write("得意先ID,");
         	bw.write("納入数,");
         	bw.write("コースID,");
@@ -1246,7 +1319,9 @@ public class BackupLib {
         		i++;
         		dialog.setProgress(i*100 / osinohinlist.size());
 			}
-        	bw.close();
+        	} finally {
+        		bw.close();
+        	}
         } catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -1268,6 +1343,7 @@ public class BackupLib {
         	File file = new File(Path + csv_name);
         	file.createNewFile();
         	BufferedWriter bw = new BufferedWriter(new FileWriter(file));
+        	try {
         	bw.write("受付日,");
         	bw.write("コースID,");
         	bw.write("得意先ID,");
@@ -1298,16 +1374,16 @@ public class BackupLib {
         		bw.write(osidtalrui.getKeiyaku_kbn().toString()+",");
         		bw.write(osidtalrui.getOsonsyori_kbn().toString()+",");
         		bw.write(osidtalrui.getKihonsu().toString()+",");
-        		bw.write(String.format("%1$.2f", osidtalrui.getKihonkin())+",");
+        		bw.write(String.format(Locale.US, "%1$.2f", osidtalrui.getKihonkin())+",");
         		bw.write(osidtalrui.getSu_nonyu().toString()+",");
-        		bw.write(String.format("%1$.2f", osidtalrui.getTanka_tuika())+",");
+        		bw.write(String.format(Locale.US, "%1$.2f", osidtalrui.getTanka_tuika())+",");
         		bw.write(osidtalrui.getSu_tuika().toString()+",");
         		bw.write(osidtalrui.getKin_tuika().toString()+",");
-        		bw.write(String.format("%1$.2f", osidtalrui.getTanka_kaisyu())+",");
+        		bw.write(String.format(Locale.US, "%1$.2f", osidtalrui.getTanka_kaisyu())+",");
         		bw.write(osidtalrui.getSu_kaisyu().toString()+",");
         		bw.write(osidtalrui.getKin_kaisyu().toString()+",");
         		bw.write(osidtalrui.getRitu_oson().toString()+",");
-        		bw.write(String.format("%1$.2f", osidtalrui.getTanka_oson())+",");
+        		bw.write(String.format(Locale.US, "%1$.2f", osidtalrui.getTanka_oson())+",");
         		bw.write(osidtalrui.getSu_oson().toString()+",");
         		bw.write(osidtalrui.getKin_oson().toString()+",");
         		bw.write("\""+osidtalrui.getSys_date().toString()+"\",");
@@ -1317,7 +1393,9 @@ public class BackupLib {
         		i++;
         		dialog.setProgress(i*100 / osidtalruilist.size());
 			}
-        	bw.close();
+        	} finally {
+        		bw.close();
+        	}
         } catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -1339,6 +1417,7 @@ public class BackupLib {
         	File file = new File(Path + csv_name);
         	file.createNewFile();
         	BufferedWriter bw = new BufferedWriter(new FileWriter(file));
+        	try {
         	bw.write("売上日,");
         	bw.write("伝票番号,");
         	bw.write("コースID,");
@@ -1377,7 +1456,7 @@ public class BackupLib {
         		if( uriheadrui.getBiko() == null ){
         			bw.write("\"\",");
         		} else {
-        			bw.write("\""+uriheadrui.getBiko().toString()+"\",");
+        			bw.write("\""+uriheadrui.getBiko().toString().replace("\"", "\"\"")+"\",");
         		}
         		bw.write("\""+uriheadrui.getSys_date().toString()+"\",");
         		bw.write("\""+uriheadrui.getSys_time().toString()+"\",");
@@ -1386,7 +1465,9 @@ public class BackupLib {
         		i++;
         		dialog.setProgress(i*100 / uriheadruilist.size());
 			}
-        	bw.close();
+        	} finally {
+        		bw.close();
+        	}
         } catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -1408,6 +1489,7 @@ public class BackupLib {
         	File file = new File(Path + csv_name);
         	file.createNewFile();
         	BufferedWriter bw = new BufferedWriter(new FileWriter(file));
+        	try {
         	bw.write("売上日,");
         	bw.write("伝票番号,");
         	bw.write("行番号,");
@@ -1441,10 +1523,10 @@ public class BackupLib {
         		if( uridtalrui.getProduct_name() == null){
         			bw.write("\"\",");
         		} else {
-        			bw.write("\""+uridtalrui.getProduct_name().toString()+"\",");
+        			bw.write("\""+uridtalrui.getProduct_name().toString().replace("\"", "\"\"")+"\",");
         		}
         		bw.write(uridtalrui.getSu_uri().toString()+",");
-        		bw.write(String.format("%1$.2f", uridtalrui.getTanka_uri())+",");
+        		bw.write(String.format(Locale.US, "%1$.2f", uridtalrui.getTanka_uri())+",");
         		bw.write(uridtalrui.getKin_uri().toString()+",");
         		bw.write(uridtalrui.getTanka_kbn().toString()+",");
         		bw.write(uridtalrui.getZei_kbn().toString()+",");
@@ -1459,7 +1541,9 @@ public class BackupLib {
         		i++;
         		dialog.setProgress(i*100 / uridtalruilist.size());
 			}
-        	bw.close();
+        	} finally {
+        		bw.close();
+        	}
         } catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
