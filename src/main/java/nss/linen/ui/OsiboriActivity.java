@@ -15,6 +15,7 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -238,6 +239,10 @@ public class OsiboriActivity extends Activity implements AdapterView.OnItemClick
                        				});
                	           			mDialog_print2.show(getFragmentManager(), "dialog_fragment");
             			    	}
+            			    	if (denpyo1 == 0 && denpyo2 == 0) {
+            			    		setResult(RESULT_OK);
+            			    		finish();
+            			    	}
        						default:
        						break;
        					}
@@ -275,8 +280,9 @@ public class OsiboriActivity extends Activity implements AdapterView.OnItemClick
         if (osidtal == null) {
 	       	osidtal = new OsiDtal();
 	       	osidtal.setDen_date(input_date);
-       		osidtal.setSys_date(new SimpleDateFormat("yyyyMMdd").format(new Date()));
-       		osidtal.setSys_time(new SimpleDateFormat("HHmmss").format(new Date()));
+       		Date now = new Date();
+       		osidtal.setSys_date(new SimpleDateFormat("yyyyMMdd").format(now));
+       		osidtal.setSys_time(new SimpleDateFormat("HHmmss").format(now));
 	       	osidtal.setDel_flg(0);
         }
         if (client != null) {
@@ -542,6 +548,7 @@ public class OsiboriActivity extends Activity implements AdapterView.OnItemClick
 			        su_oson = cursor.getLong(2);
 				}
 			}
+			cursor.close();
 			if (cnt != 0) {
 				SQLiteStatement stmt0 = db.compileStatement("delete from tb_osidtal where den_date = ? and client_id = ?;");
 				stmt0.bindString(1, osidtal.getDen_date());
@@ -594,6 +601,7 @@ public class OsiboriActivity extends Activity implements AdapterView.OnItemClick
 	        	kei_kaisyu = cursor.getLong(3);
 	        	kei_oson = cursor.getLong(4);
 			}
+			cursor.close();
 
 			long den_date = 0;
 			den_date = Long.parseLong(osidtal.getDen_date());
@@ -722,6 +730,7 @@ public class OsiboriActivity extends Activity implements AdapterView.OnItemClick
 			if(!cursor.isAfterLast()) {
 				cnt = cursor.getLong(0);
 			}
+			cursor.close();
 	        // The first save for a client creates its tb_houmon row. Later saves only restamp the
 	        // visit and delivery times with the save time.
 	        if (cnt == 0) {
@@ -748,6 +757,7 @@ public class OsiboriActivity extends Activity implements AdapterView.OnItemClick
     	    db.setTransactionSuccessful();
 		} finally {
 			db.endTransaction();
+			db.close();
 		}
 	}
 
@@ -782,6 +792,7 @@ public class OsiboriActivity extends Activity implements AdapterView.OnItemClick
 	        	cursor.getLong(3);
 	        	cursor.getLong(4);
 			}
+			cursor.close();
 
 			// The dates are yyyyMMdd strings, so comparing them as longs follows calendar order.
 			// An empty stored date reads as 0.
@@ -876,6 +887,7 @@ public class OsiboriActivity extends Activity implements AdapterView.OnItemClick
     	    db.setTransactionSuccessful();
 		} finally {
 			db.endTransaction();
+			db.close();
 		}
 	}
 
@@ -888,6 +900,10 @@ public class OsiboriActivity extends Activity implements AdapterView.OnItemClick
 
 		RePrint reprint = new RePrint();
 		reprint.OsiPrintJob(this, Denpyo, extstrageDir, osidtal);
+		if (reprint.printFailed) {
+			Toast.makeText(OsiboriActivity.this, R.string.print_write_failed, Toast.LENGTH_SHORT).show();
+			return;
+		}
 
 		PrintLib PrintLib1 = new PrintLib();
  	    PrintLib1.BlueToothOut(this, extstrageDir);
