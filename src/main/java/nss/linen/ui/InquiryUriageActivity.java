@@ -13,6 +13,7 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -256,6 +257,7 @@ public class InquiryUriageActivity extends Activity implements AdapterView.OnIte
 
 		} finally {
 			db.endTransaction();
+			db.close();
 		}
 	}
 
@@ -301,14 +303,21 @@ public class InquiryUriageActivity extends Activity implements AdapterView.OnIte
 		  String Path = Environment.getExternalStorageDirectory().getPath() + "/LinenData/";
 
 	  	// paper_size 1 selects RePrint80 with width argument 80; any other value uses RePrint.
+	  	boolean failed;
 	  	if (paper_size == 1) {
 			  // 印刷データの作成
 			  RePrint80 Reprint = new RePrint80();
 	  		Reprint.UriPrintJob(this, Denpyo, Path, 80, urihead, UriDtalList);
+	  		failed = Reprint.printFailed;
 	  	} else {
 			  // 印刷データの作成
 	  		RePrint Reprint = new RePrint();
 	  		Reprint.UriPrintJob(this, Denpyo, Path, urihead, UriDtalList);
+	  		failed = Reprint.printFailed;
+	  	}
+	  	if (failed) {
+	  		Toast.makeText(InquiryUriageActivity.this, R.string.print_write_failed, Toast.LENGTH_SHORT).show();
+	  		return;
 	  	}
 	  	
 	  	// 印刷データの送信
