@@ -155,8 +155,9 @@ public class TempRegistActivity extends Activity implements AdapterView.OnItemCl
 			uritemp.setDen_kbn(0);
 			
 			// Eight-digit date and six-digit time from the device clock.
-			uritemp.setSys_date(new SimpleDateFormat("yyyyMMdd").format(new Date()));
-			uritemp.setSys_time(new SimpleDateFormat("HHmmss").format(new Date()));
+			Date now = new Date();
+			uritemp.setSys_date(new SimpleDateFormat("yyyyMMdd").format(now));
+			uritemp.setSys_time(new SimpleDateFormat("HHmmss").format(now));
 			uritemp.setDel_flg(0);
 			
 			nokanri = new NokanriDao(this).load("tanto_id");
