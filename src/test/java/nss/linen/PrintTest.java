@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import java.util.List;
 
@@ -146,6 +147,56 @@ public class PrintTest {
     assertTrue(sent.get(0).contains("売上額"));
     assertTrue(sent.get(0).contains("891"));
     assertTrue(ShadowToast.showedToast(nikkei.getString(R.string.printed)));
+  }
+
+  @Test
+  public void salesListPrintsEachSlipsCustomerOnceWhateverTheStoredOrderOfLines() {
+    slip(1, 1, 0);
+    slip(2, 2, 0);
+    line(1, 1, 1, 0);
+    line(2, 1, 2, 0);
+    line(1, 2, 1, 0);
+    salesListPrinted();
+
+    List<String> sent = TestPrinter.received();
+    assertEquals(1, sent.size());
+    assertEquals(sent.get(0), 1, sent.get(0).split("青木商店", -1).length - 1);
+  }
+
+  @Test
+  public void salesListWithOnlyADepositSlipSendsNothingAndSaysSo() {
+    slip(1, 1, 1);
+    line(1, 1, 1, 1);
+    Activity list = salesListPrinted();
+
+    assertTrue(TestPrinter.received().isEmpty());
+    DialogFragment dialog = (DialogFragment) list.getFragmentManager().findFragmentByTag("dialog_fragment");
+    assertEquals("対象データはありません",
+        ((TextView) dialog.getDialog().findViewById(R.id.message)).getText().toString());
+  }
+
+  /** 日次処理 → 売上一覧 → 印刷 → yes. */
+  private Activity salesListPrinted() {
+    Activity daily = open(item(main, main.findViewById(R.id.list), 2));
+    Activity list = open(item(daily, daily.findViewById(R.id.list), 2));
+    click(list, R.id.print);
+    yes(list);
+    return list;
+  }
+
+  /** A slip of 2020-01-15 for 100 yen; den_kbn 1 is a deposit slip. */
+  private static void slip(long denNo, long client, int denKbn) {
+    TestData.row("tb_urihead", "den_date", "20200115", "den_no", denNo, "course_id", 1, "client_id", client,
+        "den_kbn", denKbn, "kei_soto", 0, "kei_uchi", 0, "kei_hika", 0, "syokei", 100, "tax", 0, "gokei", 100,
+        "nyukinkei", denKbn == 1 ? 100 : 0, "zei_keisan", 1, "tanto_id", 1, "biko", "", "sys_date", "20200115",
+        "sys_time", "101010", "del_flg", 0);
+  }
+
+  private static void line(long denNo, long gyo, long client, int denKbn) {
+    TestData.row("tb_uridtal", "den_date", "20200115", "den_no", denNo, "den_gyo", gyo, "client_id", client,
+        "den_kbn", denKbn, "cate_id", 1, "product_id", 1, "product_name", "フェイスタオル", "su_uri", 1,
+        "tanka_uri", 100.0, "kin_uri", 100, "tanka_kbn", 0, "zei_kbn", 1, "nyukin_kbn", 0, "nyukin", 0,
+        "tanto_id", 1, "tani_id", 1, "sys_date", "20200115", "sys_time", "101010", "del_flg", 0);
   }
 
   /**

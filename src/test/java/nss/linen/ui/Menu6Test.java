@@ -28,8 +28,10 @@ import nss.linen.R;
 import nss.linen.TestData;
 import nss.linen.db.ClientDao;
 import nss.linen.db.DatabaseOpenHelper;
+import nss.linen.db.ItumonoDao;
 import nss.linen.db.KankyoDao;
 import nss.linen.db.NokanriDao;
+import nss.linen.db.RoutemeiDao;
 import nss.linen.ui.dialog.AlertDialogBackup;
 import nss.linen.ui.dialog.AlertDialogClear;
 import nss.linen.ui.dialog.AlertDialogMasterSorting;
@@ -89,6 +91,8 @@ public class Menu6Test {
   @Test
   public void backupThenRestoreBringsBackADeletedCustomer() {
     TestData.seed();
+    TestData.row("tb_itumono", "client_id", 1, "cate_id", 1, "product_id", 1, "update_date", "20200110",
+        "update_time", "093000");
     Activity menu6 = menu6();
     Intent backup = pickConfirmed(menu6, 3);
     assertEquals(AlertDialogBackup.class.getName(), backup.getComponent().getClassName());
@@ -105,6 +109,21 @@ public class Menu6Test {
     assertEquals("佐藤食堂", clients.load(2L).getClient_name());
     assertEquals(2, clients.list().size());
     assertEquals(2, count("tb_route"));
+    assertEquals("20200110", new ItumonoDao(menu6).load(1L, 1L, 1L).getUpdate_date());
+  }
+
+  @Test
+  public void restoreWithoutThisTerminalsBackupFailsAndLeavesTheTables() {
+    TestData.seed();
+    Activity menu6 = menu6();
+    runJob(AlertDialogBackup.class, pickConfirmed(menu6, 3));
+    File ext = Environment.getExternalStorageDirectory();
+    assertTrue(new File(ext, "LinenData" + menu6.getString(R.string.app_no) + ".zip").delete());
+    assertTrue(new File(ext, "LinenData.zip").isFile());
+
+    TestData.sql("delete from tb_client where client_id = 2");
+    assertEquals("データ復旧に失敗しました", jobMessage(AlertDialogRestore.class, pickConfirmed(menu6, 4)));
+    assertEquals(1, new ClientDao(menu6).list().size());
   }
 
   @Test
@@ -142,6 +161,8 @@ public class Menu6Test {
     TestData.row("tb_teiban", "teiban_eda", 2, "cate_id", 1, "product_id", 9, "teiban_id", 1);
     TestData.row("tb_dengon", "client_id", 1, "dengon_name", "裏口");
     TestData.row("tb_dengon", "client_id", 9, "dengon_name", "犬");
+    TestData.row("tb_osinohin", "client_id", 1, "su_nonyu", 5, "course_id", 1);
+    TestData.row("tb_osinohin", "client_id", 9, "su_nonyu", 5, "course_id", 1);
     Activity menu6 = menu6();
     Intent sorting = pickConfirmed(menu6, 2);
     assertEquals(AlertDialogMasterSorting.class.getName(), sorting.getComponent().getClassName());
@@ -151,6 +172,8 @@ public class Menu6Test {
     assertEquals(1, count("tb_teiban"));
     assertEquals(1, count("tb_dengon where client_id = 1"));
     assertEquals(1, count("tb_dengon"));
+    assertEquals(1, count("tb_osinohin where client_id = 1"));
+    assertEquals(1, count("tb_osinohin"));
   }
 
   @Test
@@ -181,6 +204,21 @@ public class Menu6Test {
     assertEquals(1, count("tb_route where route_id = 1 and route_jun = 2 and client_id = 3"));
     assertEquals(1, count("tb_route where route_id = 1 and route_jun = 3 and client_id = 2"));
     assertEquals("田中商店", ((TextView) route.findViewById(R.id.client_nameLabel)).getText().toString());
+  }
+
+  @Test
+  public void routeEditingOnAnEmptyRouteKeepsPositionZeroThroughNextAndDelete() {
+    TestData.seed();
+    TestData.sql("delete from tb_route");
+    TestData.sql("update tb_routemei set now_jun = 0");
+    TestData.sql("update tb_nokanri set start_no = 1 where item_id = 'route_id'");
+    RouteShowActivity route = Robolectric.buildActivity(RouteShowActivity.class, pick(menu6(), 7)).setup().get();
+
+    route.findViewById(R.id.ButtonNext).performClick();
+    route.findViewById(R.id.ButtonDel).performClick();
+    press(route, R.id.positive_button);
+
+    assertEquals(0L, (long) new RoutemeiDao(route).GetRouteNow(1L));
   }
 
   @Test
@@ -282,6 +320,11 @@ public class Menu6Test {
 
   /** Starts a worker-thread job, waits for its completion dialog and closes it. */
   private static void runJob(Class<? extends Activity> job, Intent intent) {
+    assertTrue(jobMessage(job, intent).endsWith("完了しました"));
+  }
+
+  /** Starts a worker-thread job, waits for its closing dialog, closes it and returns its text. */
+  private static String jobMessage(Class<? extends Activity> job, Intent intent) {
     Activity activity = Robolectric.buildActivity(job, intent).setup().get();
     long end = System.currentTimeMillis() + 20000;
     while (activity.getFragmentManager().findFragmentByTag("dialog_fragment") == null
@@ -293,9 +336,10 @@ public class Menu6Test {
       }
       idle();
     }
-    assertTrue(dialogText(activity, R.id.message).endsWith("完了しました"));
+    String message = dialogText(activity, R.id.message);
     press(activity, R.id.positive_button);
     assertTrue(activity.isFinishing());
+    return message;
   }
 
   /** The tax-rate row: long press, keys on the number pad, M; returns the stored rate. */
