@@ -2227,7 +2227,7 @@ public class RestoreLib {
 
 			String str;
 			List<String> st;
-			Itumono cbookLine;
+			Itumono itumono;
 			CsvLib cs = new CsvLib();
 			ItumonoDao cd = new ItumonoDao(context);
 			// 既存データ削除
@@ -2249,36 +2249,36 @@ public class RestoreLib {
 						// The title-row test on the client id.
 						Long.parseLong(st.get(0));
 						// タイトル行の場合エラーが発生
-						cbookLine = new Itumono();
+						itumono = new Itumono();
 						for (int i = 0; i < st.size(); i++) {
 							switch (i) {
 							case 0:
-								cbookLine.setClient_id(Long
+								itumono.setClient_id(Long
 										.parseLong(st.get(0)));
 								break;
 							case 1:
-								cbookLine.setCate_id(Long
+								itumono.setCate_id(Long
 										.parseLong(st.get(1)));
 								break;
 							case 2:
-								cbookLine.setProduct_id(Long.parseLong(st
+								itumono.setProduct_id(Long.parseLong(st
 										.get(2)));
 
 								break;
 							case 3:
-								cbookLine.setUpdate_date(st.get(3));
+								itumono.setUpdate_date(st.get(3));
 								break;
 							case 4:
-								cbookLine.setUpdate_time(st.get(4));
+								itumono.setUpdate_time(st.get(4));
 								break;
 							}
 						}
 						// Insert文のパラメータを割り当て
-						isstmt.bindLong(1, cbookLine.getClient_id());
-						isstmt.bindLong(2, cbookLine.getCate_id());
-						isstmt.bindLong(3, cbookLine.getProduct_id());
-						isstmt.bindString(4, cbookLine.getUpdate_date());
-						isstmt.bindString(5, cbookLine.getUpdate_time());
+						isstmt.bindLong(1, itumono.getClient_id());
+						isstmt.bindLong(2, itumono.getCate_id());
+						isstmt.bindLong(3, itumono.getProduct_id());
+						isstmt.bindString(4, itumono.getUpdate_date());
+						isstmt.bindString(5, itumono.getUpdate_time());
 
 						isstmt.executeInsert();
 					} catch (Exception e) {

@@ -34,19 +34,19 @@ public class RoutemeiDao {
 			ContentValues values = new ContentValues();
 			values.put(Routemei.COLUMN_ROUTE_NAME, routemei.getRoute_name());
 			
-			Long tropute_id = routemei.getRoute_id();
-			if (tropute_id == null) {
+			Long route_id = routemei.getRoute_id();
+			if (route_id == null) {
 				// The generated row id replaces the null id for the reload below. If the insert
 				// fails, insert returns -1 and that value is looked up as an id.
-				tropute_id = db.insert(Routemei.TABLE_NAME, null, values);
+				route_id = db.insert(Routemei.TABLE_NAME, null, values);
 			} else {
 				db.update(Routemei.TABLE_NAME, values,
 						Routemei.COLUMN_ROUTE_ID + "=?",
-						new String[] { String.valueOf(tropute_id) });
+						new String[] { String.valueOf(route_id) });
 			}
 			// The result is re-read from the table, so the caller gets the stored state and not
 			// the object it passed in.
-			return load(tropute_id);
+			return load(route_id);
 		} finally {
 			db.close();
 		}
@@ -99,12 +99,12 @@ public class RoutemeiDao {
 	/**
 	 * 取得
 	 */
-	public Routemei load(Long tropute_id) {
+	public Routemei load(Long route_id) {
 		SQLiteDatabase db = helper.getReadableDatabase();
 		try {
 			Cursor cursor = db.query(Routemei.TABLE_NAME, null,
 					Routemei.COLUMN_ROUTE_ID + "=?",
-					new String[] { String.valueOf(tropute_id) }, null, null,
+					new String[] { String.valueOf(route_id) }, null, null,
 					null);
 			try {
 			// The entity is built before the finally block closes the database. Returns null when

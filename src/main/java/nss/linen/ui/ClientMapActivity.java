@@ -425,7 +425,6 @@ public class ClientMapActivity extends FragmentActivity
 			   sql += " on cli.client_id = pos.client_id";
 			   sql += " order by cli.client_id";
 
-		ClientPos unko = new  ClientPos();
 		try {
 			Cursor cursor = db.rawQuery(sql, null);
 			List<ClientPos> customerList = new ArrayList<ClientPos>();
@@ -472,8 +471,7 @@ public class ClientMapActivity extends FragmentActivity
 			   sql += " order by rou.route_jun";
 
 		ClientPosDao dao = new ClientPosDao(this);
-		ClientPos unko = new  ClientPos();
-		ClientPos unko2 = new  ClientPos();
+		ClientPos savedPos;
 		try {
 			Cursor cursor = db.rawQuery(sql, null);
 			List<ClientPos> customerList = new ArrayList<ClientPos>();
@@ -486,10 +484,10 @@ public class ClientMapActivity extends FragmentActivity
 				clientpos.setAddr(cursor.getString(2) + cursor.getString(3));
 				clientpos.setUpdate_date(cursor.getString(4));
 				clientpos.setUpdate_time(cursor.getString(5));
-				unko = dao.load(clientpos.getClient_id());
-				if (clientpos.getAddr().equals(unko.getAddr())) {
-					clientpos.setLat(unko.getLat());
-					clientpos.setLon(unko.getLon());
+				savedPos = dao.load(clientpos.getClient_id());
+				if (clientpos.getAddr().equals(savedPos.getAddr())) {
+					clientpos.setLat(savedPos.getLat());
+					clientpos.setLon(savedPos.getLon());
 				} else {
 					clientpos.setLat(0.0);
 					clientpos.setLon(0.0);
@@ -510,8 +508,6 @@ public class ClientMapActivity extends FragmentActivity
 	 * its address.
 	 */
 	public List<ClientPos> list(Client client) {
-		ClientPos unko = new  ClientPos();
-
 		List<ClientPos> customerList = new ArrayList<ClientPos>();
 		ClientPos clientpos = new ClientPos();
 		clientpos.setClient_id(client.getClient_id());

@@ -545,12 +545,12 @@ public class DenpyoListActivity extends Activity
 					.moveToNext()) {
 				urihead = uriheaddao.getUriHead1(cursor);
 
-				Long Gokie = urihead.getGokei();
+				Long Gokei = urihead.getGokei();
 				Long Nyukin = urihead.getNyukinkei();
 
 				// Totals cover exactly the rows printed, because they use the same query as the
 				// list.
-				Sum_Gokei += Gokie;
+				Sum_Gokei += Gokei;
 				Sum_Nyukin += Nyukin;
 
 				// 得意先
@@ -570,7 +570,7 @@ public class DenpyoListActivity extends Activity
 				sb.setLength(0);
 				// The yen mark is added before padding to width 8. Example: 12345 → "\12,345",
 				// which is 7 characters.
-				Str = MyLib.lpad("\\" + formatter.format(Gokie), 8, " ");
+				Str = MyLib.lpad("\\" + formatter.format(Gokei), 8, " ");
 				sb.append("売" + Str);
 				// 0x09 is a tab. It separates the name or number from the amount on the same line.
 				fos.write(0x09);

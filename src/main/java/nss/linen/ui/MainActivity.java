@@ -123,8 +123,8 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
     // Upgrades the schema for databases created before these columns and tables existed. A column
     // is added only when column_check returns false, so running this on every launch leaves an
     // already upgraded database unchanged.
-    DatabaseOpenHelper helpe = new DatabaseOpenHelper(baseContext);        
-    SQLiteDatabase db = helpe.getReadableDatabase();
+    DatabaseOpenHelper helper = new DatabaseOpenHelper(baseContext);        
+    SQLiteDatabase db = helper.getReadableDatabase();
     DatabaseOpenHelper databaseopen = new DatabaseOpenHelper(this);
     if(databaseopen.column_check(db,"tb_client","id_course_mat") == false) { databaseopen.column_add(db,"tb_client","id_course_mat","integer"); }
     if(databaseopen.column_check(db,"tb_client","si_from") == false) { databaseopen.column_add(db,"tb_client","si_from","text"); }

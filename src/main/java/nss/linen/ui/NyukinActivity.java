@@ -115,9 +115,9 @@ public class NyukinActivity extends Activity implements
             @Override
             public void onClick(View v) {
 
-                String errorMseg = InputCheck();
-                if (errorMseg != null) {
-					mDialog_msg = CustomDialogFragment.newInstance(getString(R.string.title_confirm), errorMseg, true);
+                String errorMsg = InputCheck();
+                if (errorMsg != null) {
+					mDialog_msg = CustomDialogFragment.newInstance(getString(R.string.title_confirm), errorMsg, true);
 					mDialog_msg.setCallbackListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
@@ -526,12 +526,12 @@ public class NyukinActivity extends Activity implements
     private String InputCheck() {
 
         // 入金額が0ならエラー
-        String errorMseg = null;
+        String errorMsg = null;
         // Only zero is treated as "not entered". Negative amounts pass the check.
         if (urihead.getNyukinkei() == 0) {
-			errorMseg = "入力されていません";
+			errorMsg = "入力されていません";
 		}
-        return errorMseg;
+        return errorMsg;
 
     }
 

@@ -130,9 +130,9 @@ public class OsiboriActivity extends Activity implements AdapterView.OnItemClick
         ButtonSave.setOnClickListener(new View.OnClickListener() {
                @Override
                public void onClick(View v) {
-           		String errorMseg = InputCheck();
-           		if (errorMseg != null) {
-           			mDialog_msg = CustomDialogFragment.newInstance(getString(R.string.title_confirm), errorMseg, true);
+           		String errorMsg = InputCheck();
+           		if (errorMsg != null) {
+           			mDialog_msg = CustomDialogFragment.newInstance(getString(R.string.title_confirm), errorMsg, true);
            			mDialog_msg.setCallbackListener(new View.OnClickListener(){
            				@Override
            				public void onClick(View v) {
@@ -501,13 +501,13 @@ public class OsiboriActivity extends Activity implements AdapterView.OnItemClick
 	}
 
 	private String InputCheck() {
-		String errorMseg = null;
+		String errorMsg = null;
 
 		if (osidtal.getSu_nonyu() == 0 && osidtal.getSu_kaisyu() == 0 && osidtal.getSu_oson() == 0) {
-			errorMseg = "入力されていません";
+			errorMsg = "入力されていません";
 		}
 
-		return errorMseg;
+		return errorMsg;
 	}
 
 	/**
@@ -896,16 +896,16 @@ public class OsiboriActivity extends Activity implements AdapterView.OnItemClick
 	 * slip and 2 is the copy, as in the prompts above.
 	 */
 	public void PrintJob(int Denpyo) {
-		String extstrageDir = Environment.getExternalStorageDirectory().getPath() + "/LinenData/";
+		String Path = Environment.getExternalStorageDirectory().getPath() + "/LinenData/";
 
 		RePrint reprint = new RePrint();
-		reprint.OsiPrintJob(this, Denpyo, extstrageDir, osidtal);
+		reprint.OsiPrintJob(this, Denpyo, Path, osidtal);
 		if (reprint.printFailed) {
 			Toast.makeText(OsiboriActivity.this, R.string.print_write_failed, Toast.LENGTH_SHORT).show();
 			return;
 		}
 
 		PrintLib PrintLib1 = new PrintLib();
- 	    PrintLib1.BlueToothOut(this, extstrageDir);
+ 	    PrintLib1.BlueToothOut(this, Path);
 	}
 }

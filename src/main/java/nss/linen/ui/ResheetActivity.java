@@ -91,10 +91,10 @@ public class ResheetActivity extends Activity implements AdapterView.OnItemClick
 			@Override
 			public void onClick(View v) {
 
-				String errorMseg = InputCheck();
-				if (errorMseg != null) {
+				String errorMsg = InputCheck();
+				if (errorMsg != null) {
 					mDialog_msg = CustomDialogFragment.newInstance(getString(R.string.title_confirm),
-							   							           errorMseg,
+							   							           errorMsg,
 							   							           true);
 					mDialog_msg.setCallbackListener (new View.OnClickListener() {
 						@Override
@@ -381,13 +381,13 @@ public class ResheetActivity extends Activity implements AdapterView.OnItemClick
 
 		// Saving is refused only when count, subtotal, total and payment are all zero; a payment
 		// alone is enough to save.
-		String errorMseg = null;
+		String errorMsg = null;
 
 		if(Tensu == 0 && urihead.getSyokei() ==0&& urihead.getGokei() == 0 && urihead.getNyukinkei() == 0){
-			errorMseg = "入力されていません";
+			errorMsg = "入力されていません";
 		}
 
-		return errorMseg;
+		return errorMsg;
 
 	}
 

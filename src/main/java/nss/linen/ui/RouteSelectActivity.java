@@ -261,12 +261,12 @@ public class RouteSelectActivity extends Activity implements OnItemClickListener
 	 * @param KanaList
 	 */
 	private void KanaDisp(List<Kana> KanaList) {
-		ArrayAdapter<Kana> artistAdapter = new ArrayAdapter<Kana>(
+		ArrayAdapter<Kana> kanaAdapter = new ArrayAdapter<Kana>(
 			this, R.layout.row_kana, KanaList);
 
 		// Tapping a grid cell stores the chosen Kana in the field that DataLoadTask reads.
 		grid.setOnItemClickListener(new GridViewOnClick());
-		grid.setAdapter(artistAdapter);
+		grid.setAdapter(kanaAdapter);
 	}
 
 	public class GridViewOnClick  implements OnItemClickListener {

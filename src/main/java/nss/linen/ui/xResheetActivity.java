@@ -96,10 +96,10 @@ public class xResheetActivity extends Activity implements OnItemClickListener {
 			@Override
 			public void onClick(View v) {
 
-				String errorMseg = InputCheck();
-				if (errorMseg != null){
+				String errorMsg = InputCheck();
+				if (errorMsg != null){
 					mDialog_msg = CustomDialogFragment.newInstance(
-							getString(R.string.title_confirm), errorMseg, true);
+							getString(R.string.title_confirm), errorMsg, true);
 					mDialog_msg.setCallbackListener(new OnClickListener() {
 						@Override
 						public void onClick(View v) {
@@ -427,19 +427,19 @@ public class xResheetActivity extends Activity implements OnItemClickListener {
 	//入力チェック
 	private String InputCheck(){
 
-		String errorMseg = null;
+		String errorMsg = null;
 		// The save is rejected only when count, subtotal, total and payment are all zero. Any
 		// single non-zero value is enough to pass.
 		if(Tensu == 0L){
 			if(urihead.getSyokei() == 0L){
 				if(urihead.getGokei() == 0L){
 					if(urihead.getNyukinkei() == 0L){
-						errorMseg = "入力されていません";
+						errorMsg = "入力されていません";
 					}
 				}
 			}
 		}
-		return errorMseg;
+		return errorMsg;
 	}
 
 	private void UriageSave() {
