@@ -30,11 +30,11 @@ public class OsiDtal implements Serializable {
 	private Long client_id = 0L;              // クライアントID
 	public final static String COLUMN_CLIENT_ID = "client_id";
 	private Integer keiyaku_kbn = 0;
-	public final static String COLUMN_KAIYAKU_KBN = "keiyaku_kbn";
+	public final static String COLUMN_KEIYAKU_KBN = "keiyaku_kbn";
 	private Integer osonsyori_kbn = 0;
 	public static final String COLUMN_OSONSYORI_KBN = "osonsyori_kbn";
 	private Long kihonsu = 0L;                // 基本数量
-	public final static String COLUMN_KINHONSU = "kihonsu";
+	public final static String COLUMN_KIHONSU = "kihonsu";
 	private Double kihonkin = 0.0;              // 基本金額
 	public final static String COLUMN_KIHONKIN = "kihonkin";
 	private Long su_nonyu = 0L;               // 納入数量

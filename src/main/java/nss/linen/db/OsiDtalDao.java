@@ -34,9 +34,9 @@ public class OsiDtalDao {
 			values.put(OsiDtal.COLUMN_DEN_DATE, osidtal.getDen_date());
 			values.put(OsiDtal.COLUMN_COURSE_ID, osidtal.getCourse_id());
 			values.put(OsiDtal.COLUMN_CLIENT_ID, osidtal.getClient_id());
-			values.put(OsiDtal.COLUMN_KAIYAKU_KBN, osidtal.getKeiyaku_kbn());
+			values.put(OsiDtal.COLUMN_KEIYAKU_KBN, osidtal.getKeiyaku_kbn());
 			values.put(OsiDtal.COLUMN_OSONSYORI_KBN, osidtal.getOsonsyori_kbn());
-			values.put(OsiDtal.COLUMN_KINHONSU, osidtal.getKihonsu());
+			values.put(OsiDtal.COLUMN_KIHONSU, osidtal.getKihonsu());
 			values.put(OsiDtal.COLUMN_KIHONKIN, osidtal.getKihonkin());
 			values.put(OsiDtal.COLUMN_SU_NONYU, osidtal.getSu_nonyu());
 			values.put(OsiDtal.COLUMN_TANKA_TUIKA, osidtal.getTanka_tuika());

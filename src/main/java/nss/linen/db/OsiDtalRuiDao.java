@@ -34,9 +34,9 @@ public class OsiDtalRuiDao {
 			values.put(OsiDtal.COLUMN_DEN_DATE, osidtalr.getDen_date());
 			values.put(OsiDtal.COLUMN_COURSE_ID, osidtalr.getCourse_id());
 			values.put(OsiDtal.COLUMN_CLIENT_ID, osidtalr.getClient_id());
-			values.put(OsiDtal.COLUMN_KAIYAKU_KBN, osidtalr.getKeiyaku_kbn());
+			values.put(OsiDtal.COLUMN_KEIYAKU_KBN, osidtalr.getKeiyaku_kbn());
 			values.put(OsiDtal.COLUMN_OSONSYORI_KBN, osidtalr.getOsonsyori_kbn());
-			values.put(OsiDtal.COLUMN_KINHONSU, osidtalr.getKihonsu());
+			values.put(OsiDtal.COLUMN_KIHONSU, osidtalr.getKihonsu());
 			values.put(OsiDtal.COLUMN_KIHONKIN, osidtalr.getKihonkin());
 			values.put(OsiDtal.COLUMN_SU_NONYU, osidtalr.getSu_nonyu());
 			values.put(OsiDtal.COLUMN_TANKA_TUIKA, osidtalr.getTanka_tuika());

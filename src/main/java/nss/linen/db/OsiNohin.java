@@ -13,7 +13,7 @@ public class OsiNohin implements Serializable {
 	public static final String COLUMN_COURSE_ID = "course_id";
 	public static final String COLUMN_SEIKYU_DATE = "seikyu_date";
 	public static final String COLUMN_SI_FROM = "si_from";
-	public static final String COLUMN_KAIYAKU_KBN = "keiyaku_kbn";
+	public static final String COLUMN_KEIYAKU_KBN = "keiyaku_kbn";
 	public static final String COLUMN_OSONSYORI_KBN = "osonsyori_kbn";
 	
 	// 得意先コード（Clients）

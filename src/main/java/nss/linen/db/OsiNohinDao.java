@@ -30,7 +30,7 @@ public class OsiNohinDao {
 			values.put(OsiNohin.COLUMN_COURSE_ID, osinohin.getCourse_id());
 			values.put(OsiNohin.COLUMN_SEIKYU_DATE, osinohin.getSeikyu_date());
 			values.put(OsiNohin.COLUMN_SI_FROM, osinohin.getSi_from());
-			values.put(OsiNohin.COLUMN_KAIYAKU_KBN, osinohin.getKeiyaku_kbn());
+			values.put(OsiNohin.COLUMN_KEIYAKU_KBN, osinohin.getKeiyaku_kbn());
 			values.put(OsiNohin.COLUMN_OSONSYORI_KBN, osinohin.getOsonsyori_kbn());
 
 			db.insert(OsiNohin.TABLE_NAME, null, values);
