@@ -98,7 +98,7 @@ public class CsvLib {
                 nLoop++;
                 // The loop only runs on a non-empty list, so the divisor is never 0. The value
                 // reaches 100 on the last row.
-                pd_progress.setProgress((int) nLoop * 100 / OsiDtalList.size());
+                pd_progress.setProgress(nLoop * 100 / OsiDtalList.size());
 
             }
             } finally {
@@ -190,7 +190,7 @@ public class CsvLib {
                 bw.newLine();
 
                 nLoop++;
-                pd_progress.setProgress((int) nLoop * 100 / UriHeadList.size());
+                pd_progress.setProgress(nLoop * 100 / UriHeadList.size());
 
             }
             } finally {
@@ -271,7 +271,7 @@ public class CsvLib {
                 bw.newLine();
 
                 nLoop++;
-                pd_progress.setProgress((int) nLoop * 100 / UriDtalList.size());
+                pd_progress.setProgress(nLoop * 100 / UriDtalList.size());
             }
             } finally {
                 bw.close();

@@ -204,8 +204,7 @@ public class TeibanListActivity extends Activity {
 	    protected List<Product> doInBackground(Object... params) {
 
 	        TeibanDao dao = new TeibanDao(TeibanListActivity.this);
-	    	List<Product> ProductList = dao.list1();
-	    	return ProductList;
+	    	return dao.list1();
 	    }
 	
 	    @Override

@@ -120,8 +120,8 @@ public class TempListActivity extends Activity implements AdapterView.OnItemClic
         });
 
         ButtonAdd = (Button) findViewById(R.id.add);
-        // 4 is View.INVISIBLE, so the button keeps its layout space but cannot be tapped.
-        ButtonAdd.setVisibility(4);
+        // An invisible button keeps its layout space but cannot be tapped.
+        ButtonAdd.setVisibility(View.INVISIBLE);
         ButtonAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -254,8 +254,7 @@ public class TempListActivity extends Activity implements AdapterView.OnItemClic
 	    protected List<UriTemp> doInBackground(Object... params) {
 
 	        UriTempDao dao = new UriTempDao(TempListActivity.this);
-	    	List<UriTemp> uriList = dao.list(client.getClient_id());
-	    	return uriList;
+	    	return dao.list(client.getClient_id());
 	    }
 	
 	    @Override

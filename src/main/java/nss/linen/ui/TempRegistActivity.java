@@ -179,8 +179,8 @@ public class TempRegistActivity extends Activity implements AdapterView.OnItemCl
 				uritemp.setProduct_name(product.getProduct_name());
 			}
 			
-			// 4 is View.INVISIBLE. A new record has nothing to delete.
-			ButtonDelete.setVisibility(4);
+			// A new record has nothing to delete.
+			ButtonDelete.setVisibility(View.INVISIBLE);
 			
 		} else {
 			mUriTemp_fg = true;

@@ -417,9 +417,7 @@ public class xResheetActivity extends Activity implements OnItemClickListener {
         //非同期処理
         protected List<ItemBean2> doInBackground(Object... params) {
 
-            List<ItemBean2> liResult = null;
-
-			return liResult;
+			return null;
         }
     }
 

@@ -154,7 +154,7 @@ public class AlertDialogMasterSorting extends Activity implements Runnable{
 	    	cnt = c.getCount();
 	    	c.moveToFirst();
 	    	while(!c.isAfterLast()) {
-	    		client_id = c.getLong((int) 0);
+	    		client_id = c.getLong(0);
 
 		    	// レコードを削除する。
 	    		stmt = db.compileStatement("delete from tb_route where client_id = " + client_id.toString() + ";");
@@ -194,11 +194,11 @@ public class AlertDialogMasterSorting extends Activity implements Runnable{
 	    	cnt = c.getCount();
 	    	c.moveToFirst();
 	    	while(!c.isAfterLast()) {
-	    		client_id	= c.getLong((int) 0);
-	    		route_id	= c.getLong((int) 1);
-	    		route_jun	= c.getLong((int) 2);
-	    		priku		= c.getInt((int) 3);
-	    		maisu		= c.getInt((int) 4);
+	    		client_id	= c.getLong(0);
+	    		route_id	= c.getLong(1);
+	    		route_jun	= c.getLong(2);
+	    		priku		= c.getInt(3);
+	    		maisu		= c.getInt(4);
 
 		    	// レコードを追加する。
 		    	stmt = db.compileStatement("insert into wk_route values (?,?,?,?,?);");
@@ -262,11 +262,11 @@ public class AlertDialogMasterSorting extends Activity implements Runnable{
 		    	if( c.getLong(1) == route_id)		route_jun++;
 		    	else 								route_jun = 1l;
 
-		    	client_id	= c.getLong((int) 0);
-	    		route_id	= c.getLong((int) 1);
-	    		route_jun_old = c.getLong((int) 2);
-	    		priku		= c.getInt((int) 3);
-	    		maisu		= c.getInt((int) 4);
+		    	client_id	= c.getLong(0);
+	    		route_id	= c.getLong(1);
+	    		route_jun_old = c.getLong(2);
+	    		priku		= c.getInt(3);
+	    		maisu		= c.getInt(4);
 
 		    	// レコードを追加する。
 		    	stmt = db.compileStatement("insert into tb_route values (?,?,?,?,?);");
@@ -326,8 +326,8 @@ public class AlertDialogMasterSorting extends Activity implements Runnable{
 	    	cnt = c.getCount();
 	    	c.moveToFirst();
 	    	while(!c.isAfterLast()) {
-	    		cate_id 	= c.getLong((int) 0);
-	    		product_id 	= c.getLong((int) 1);
+	    		cate_id 	= c.getLong(0);
+	    		product_id 	= c.getLong(1);
 
 		    	// レコードを削除する。
 	    		stmt = db.compileStatement("delete from tb_teiban where cate_id = " + cate_id.toString() + " and product_id = " + product_id.toString() + ";");
@@ -380,7 +380,7 @@ public class AlertDialogMasterSorting extends Activity implements Runnable{
 	    	cnt = c.getCount();
 	    	c.moveToFirst();
 	    	while(!c.isAfterLast()) {
-	    		client_id 	= c.getLong((int) 0);
+	    		client_id 	= c.getLong(0);
 
 		    	// レコードを削除する。
 	    		stmt = db.compileStatement("delete from tb_keiyaku where client_id = " + client_id.toString() + ";");
@@ -410,8 +410,8 @@ public class AlertDialogMasterSorting extends Activity implements Runnable{
 	    	cnt = c.getCount();
 	    	c.moveToFirst();
 	    	while(!c.isAfterLast()) {
-	    		cate_id 	= c.getLong((int) 0);
-	    		product_id 	= c.getLong((int) 1);
+	    		cate_id 	= c.getLong(0);
+	    		product_id 	= c.getLong(1);
 
 		    	// レコードを削除する。
 	    		stmt = db.compileStatement("delete from tb_keiyaku where cate_id = " + cate_id.toString() + " and product_id = " + product_id.toString() + ";");
@@ -463,7 +463,7 @@ public class AlertDialogMasterSorting extends Activity implements Runnable{
 	    	cnt = c.getCount();
 	    	c.moveToFirst();
 	    	while(!c.isAfterLast()) {
-	    		client_id 	= c.getLong((int) 0);
+	    		client_id 	= c.getLong(0);
 
 		    	// レコードを削除する。
 	    		stmt = db.compileStatement("delete from tb_itumono where client_id = " + client_id.toString() + ";");
@@ -496,8 +496,8 @@ public class AlertDialogMasterSorting extends Activity implements Runnable{
 	    	cnt = c.getCount();
 	    	c.moveToFirst();
 	    	while(!c.isAfterLast()) {
-	    		cate_id 	= c.getLong((int) 0);
-	    		product_id 	= c.getLong((int) 1);
+	    		cate_id 	= c.getLong(0);
+	    		product_id 	= c.getLong(1);
 
 		    	// レコードを削除する。
 	    		stmt = db.compileStatement("delete from tb_itumono where cate_id = " + cate_id.toString() + " and product_id = " + product_id.toString() + ";");
@@ -550,7 +550,7 @@ public class AlertDialogMasterSorting extends Activity implements Runnable{
 	    	cnt = c.getCount();
 	    	c.moveToFirst();
 	    	while(!c.isAfterLast()) {
-	    		client_id 	= c.getLong((int) 0);
+	    		client_id 	= c.getLong(0);
 
 		    	// レコードを削除する。
 	    		stmt = db.compileStatement("delete from tb_dengon where client_id = " + client_id.toString() + ";");
@@ -600,7 +600,7 @@ public class AlertDialogMasterSorting extends Activity implements Runnable{
 	    	cnt = c.getCount();
 	    	c.moveToFirst();
 	    	while(!c.isAfterLast()) {
-	    		client_id 	= c.getLong((int) 0);
+	    		client_id 	= c.getLong(0);
 
 		    	// レコードを削除する。
 	    		stmt = db.compileStatement("delete from tb_osirui where client_id = " + client_id.toString() + ";");
@@ -650,7 +650,7 @@ public class AlertDialogMasterSorting extends Activity implements Runnable{
 	    	cnt = c.getCount();
 	    	c.moveToFirst();
 	    	while(!c.isAfterLast()) {
-	    		client_id 	= c.getLong((int) 0);
+	    		client_id 	= c.getLong(0);
 
 		    	// レコードを削除する。
 	    		stmt = db.compileStatement("delete from tb_houmon where client_id = " + client_id.toString() + ";");
@@ -700,7 +700,7 @@ public class AlertDialogMasterSorting extends Activity implements Runnable{
 	    	cnt = c.getCount();
 	    	c.moveToFirst();
 	    	while(!c.isAfterLast()) {
-	    		client_id 	= c.getLong((int) 0);
+	    		client_id 	= c.getLong(0);
 
 		    	// レコードを削除する。
 	    		stmt = db.compileStatement("delete from tb_clientpos where client_id = " + client_id.toString() + ";");
@@ -750,7 +750,7 @@ public class AlertDialogMasterSorting extends Activity implements Runnable{
 	    	cnt = c.getCount();
 	    	c.moveToFirst();
 	    	while(!c.isAfterLast()) {
-	    		client_id 	= c.getLong((int) 0);
+	    		client_id 	= c.getLong(0);
 
 		    	// レコードを削除する。
 	    		stmt = db.compileStatement("delete from tb_osinohin where client_id = " + client_id.toString() + ";");
