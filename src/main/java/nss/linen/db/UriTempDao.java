@@ -153,8 +153,6 @@ public class UriTempDao {
    */
   public List<UriTemp> list(Long Client_id) {
 
-      UriTemp UriTempPara = new UriTemp();
-
       SQLiteDatabase db = helper.getReadableDatabase();
 
       // ****** SELECT基本文 ******
@@ -190,8 +188,6 @@ public class UriTempDao {
 
 
     public List<UriTemp> xlist(Long Client_id) {
-
-        UriTemp UriTempPara = new UriTemp();
 
         SQLiteDatabase db = helper.getReadableDatabase();
 

@@ -30,8 +30,6 @@ public class CateSelectActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_select);
 
-		Intent intent = getIntent();
-
 		LinearLayout L1 = (LinearLayout)this.findViewById(R.id.empty);
 
 		// ＧｒｉｄＶｉｅｗを作成、設定

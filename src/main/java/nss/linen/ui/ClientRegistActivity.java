@@ -2,8 +2,6 @@ package nss.linen.ui;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -20,7 +18,6 @@ import nss.linen.R;
 import nss.linen.com.JstrmLib;
 import nss.linen.db.Client;
 import nss.linen.db.ClientDao;
-import nss.linen.db.DatabaseOpenHelper;
 import nss.linen.db.Dengon;
 import nss.linen.db.DengonDao;
 import nss.linen.db.KankyoDao;
@@ -404,10 +401,6 @@ public class ClientRegistActivity extends Activity implements View.OnClickListen
 
 	@Override
 	public void onClick(View v) {
-		String addr1 = addr1Text.getText().toString().trim();
-		String addr2 = addr2Text.getText().toString().trim();
-		String addr = addr1 + addr2;
-
 		// The map screen gets the client object, not the on-screen address text.
 		Intent mapIntent = new Intent(this, ClientMapActivity.class);
 		mapIntent.putExtra("tb_client", client);
@@ -416,26 +409,6 @@ public class ClientRegistActivity extends Activity implements View.OnClickListen
 
 	private void ClientSave() {
 		Long max_client_id = 0L;
-		Long count = 0L;
-		SQLiteDatabase db = null;
-		DatabaseOpenHelper helper = null;
-		helper = new DatabaseOpenHelper(getBaseContext());
-		db = helper.getReadableDatabase();
-		// 件数チェック
-		try {
-			String sql = "select count(*) from tb_client";
-			Cursor cursor = db.rawQuery(sql, null);
-
-			// With no row returned, count stays 0 and the insert branch is taken.
-			cursor.moveToFirst();
-			if (!cursor.isAfterLast()) {
-				count = cursor.getLong(0);
-			}
-			cursor.close();
-		} finally {
-			// The database is closed before the DAO calls below.
-			db.close();
-		}
 		// The choice rests on upd_fg, which is set when a client was passed in. A new id
 		// is the current maximum plus one, so a maximum of 41 gives 42.
 		if (!upd_fg) {

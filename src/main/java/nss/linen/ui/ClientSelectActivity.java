@@ -12,7 +12,6 @@ import android.widget.AdapterView.OnItemClickListener;
 import android.widget.AdapterView.OnItemLongClickListener;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.LinearLayout.LayoutParams;
@@ -181,8 +180,6 @@ public class ClientSelectActivity extends Activity implements OnItemClickListene
 		Button03.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				@SuppressWarnings("unused")
-				EditText edt = new EditText(ClientSelectActivity.this);
 				mDialog_edt = EditDialogFragment.newInstance("キーワード検索", "");
 				//ダイアログリスナー（ＯＫボタンの処理）
 				mDialog_edt.setCallbackListener(new View.OnClickListener() {

@@ -271,8 +271,6 @@ public class InquiryOsiboriActivity extends Activity implements AdapterView.OnIt
 			// skipped.
 			if (!cursor.isAfterLast()) {
 				cnt ++;
-				String seikyu_date = cursor.getString(0);
-				String si_from     = cursor.getString(1);
 				kei_nonyu  = cursor.getLong(2);
 				kei_kaisyu = cursor.getLong(3);
 				kei_oson   = cursor.getLong(4);

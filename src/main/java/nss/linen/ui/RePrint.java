@@ -45,7 +45,6 @@ public class RePrint {
      */
     public void UriPrintJob(Context mContext, int Denpyo, String Path, UriHead urihead, List<UriDtal> UriDtalList) {
         printFailed = false;
-        Long         iResult  = 0L;
 
         DecimalFormat formatter ;
         KankyoDao 		kankyodao;

@@ -42,7 +42,6 @@ public class RePrint80 {
     		String Path,int size,UriHead urihead,
     		List<UriDtal> UriDtalList) {
         printFailed = false;
-        Long kin_nonyu = 0L;
         String Str;
     	DecimalFormat formatter = new DecimalFormat("#,###");
                                           	//伝票メッセージ

@@ -280,7 +280,6 @@ public class ReadyActivity extends Activity implements AdapterView.OnItemClickLi
  		KankyoDao kankyodao = null;
         String date_ = null;
 
-        Long           datet = (long)0;
     	
   	    switch (requestCode) {
         case 3:
