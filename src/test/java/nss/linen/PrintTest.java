@@ -151,11 +151,11 @@ public class PrintTest {
 
   @Test
   public void salesListPrintsEachSlipsCustomerOnceWhateverTheStoredOrderOfLines() {
-    slip(1, 1, 0);
-    slip(2, 2, 0);
-    line(1, 1, 1, 0);
-    line(2, 1, 2, 0);
-    line(1, 2, 1, 0);
+    TestData.slipHead("tb_urihead", 1, 1, 0, 100, 0, 100, 0);
+    TestData.slipHead("tb_urihead", 2, 2, 0, 100, 0, 100, 0);
+    TestData.slipLine("tb_uridtal", 1, 1, 1, 0, 1, "フェイスタオル", 1, 100.0, 100, 0);
+    TestData.slipLine("tb_uridtal", 2, 1, 2, 0, 1, "フェイスタオル", 1, 100.0, 100, 0);
+    TestData.slipLine("tb_uridtal", 1, 2, 1, 0, 1, "フェイスタオル", 1, 100.0, 100, 0);
     salesListPrinted();
 
     List<String> sent = TestPrinter.received();
@@ -165,8 +165,8 @@ public class PrintTest {
 
   @Test
   public void salesListWithOnlyADepositSlipSendsNothingAndSaysSo() {
-    slip(1, 1, 1);
-    line(1, 1, 1, 1);
+    TestData.slipHead("tb_urihead", 1, 1, 1, 0, 0, 0, 100);
+    TestData.slipLine("tb_uridtal", 1, 1, 1, 1, 0, "現金", 0, 0.0, 0, 100);
     Activity list = salesListPrinted();
 
     assertTrue(TestPrinter.received().isEmpty());
@@ -182,21 +182,6 @@ public class PrintTest {
     click(list, R.id.print);
     yes(list);
     return list;
-  }
-
-  /** A slip of 2020-01-15 for 100 yen; den_kbn 1 is a deposit slip. */
-  private static void slip(long denNo, long client, int denKbn) {
-    TestData.row("tb_urihead", "den_date", "20200115", "den_no", denNo, "course_id", 1, "client_id", client,
-        "den_kbn", denKbn, "kei_soto", 0, "kei_uchi", 0, "kei_hika", 0, "syokei", 100, "tax", 0, "gokei", 100,
-        "nyukinkei", denKbn == 1 ? 100 : 0, "zei_keisan", 1, "tanto_id", 1, "biko", "", "sys_date", "20200115",
-        "sys_time", "101010", "del_flg", 0);
-  }
-
-  private static void line(long denNo, long gyo, long client, int denKbn) {
-    TestData.row("tb_uridtal", "den_date", "20200115", "den_no", denNo, "den_gyo", gyo, "client_id", client,
-        "den_kbn", denKbn, "cate_id", 1, "product_id", 1, "product_name", "フェイスタオル", "su_uri", 1,
-        "tanka_uri", 100.0, "kin_uri", 100, "tanka_kbn", 0, "zei_kbn", 1, "nyukin_kbn", 0, "nyukin", 0,
-        "tanto_id", 1, "tani_id", 1, "sys_date", "20200115", "sys_time", "101010", "del_flg", 0);
   }
 
   /**

@@ -58,6 +58,25 @@ public final class TestData {
     sql("insert or replace into tb_kankyo values (?,?,?,?)", itemId, val, naiyo1, naiyo2);
   }
 
+  /** A slip header of 2024-01-05 in table (tb_urihead or its history); den_kbn 1 is a deposit slip. */
+  public static void slipHead(String table, long denNo, long client, int denKbn, long syokei, long tax, long gokei,
+      long nyukin) {
+    row(table, "den_date", "20240105", "den_no", denNo, "course_id", 1, "client_id", client,
+        "den_kbn", denKbn, "kei_soto", syokei, "kei_uchi", 0, "kei_hika", 0, "syokei", syokei, "tax", tax,
+        "gokei", gokei, "nyukinkei", nyukin, "zei_keisan", 1, "tanto_id", 1, "biko", "", "sys_date", "20240105",
+        "sys_time", "100000", "del_flg", 0);
+  }
+
+  /** A line of that slip; product 0 is a deposit line of amount nyukin. */
+  public static void slipLine(String table, long denNo, long gyo, long client, int denKbn, long product, String name,
+      long su, double tanka, long kin, long nyukin) {
+    row(table, "den_date", "20240105", "den_no", denNo, "den_gyo", gyo, "client_id", client,
+        "den_kbn", denKbn, "cate_id", product == 0 ? 0 : 1, "product_id", product, "product_name", name,
+        "su_uri", su, "tanka_uri", tanka, "kin_uri", kin, "tanka_kbn", 0, "zei_kbn", product == 0 ? 0 : 1,
+        "nyukin_kbn", nyukin == 0 ? 0 : 1, "nyukin", nyukin, "tanto_id", 1, "tani_id", 1,
+        "sys_date", "20240105", "sys_time", "100000", "del_flg", 0);
+  }
+
   /** A customer of course 1 with every column the screens read. */
   public static void client(long id, String name, String kana) {
     row("tb_client", "client_id", id, "client_name", name, "course_id", 1, "tokui_kbn", 1,

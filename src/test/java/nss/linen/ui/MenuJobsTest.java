@@ -65,28 +65,11 @@ public class MenuJobsTest {
         "tanka_oson", 50.0, "su_oson", 1, "kin_oson", 50, "sys_date", "20240105", "sys_time", "090000", "del_flg", 0);
     TestData.row("tb_osirui", "client_id", 1, "seikyu_date", "20240131", "si_from", "20240101", "su_nonyu", 30,
         "su_kaisyu", 20, "su_oson", 2, "sys_date", "20240105", "sys_time", "090000");
-    head("tb_urihead", 1, 1, 0, 770, 77, 847, 0);
-    line("tb_uridtal", 1, 1, 1, 0, 1, "フェイスタオル", 3, 90.0, 270, 0);
-    line("tb_uridtal", 1, 2, 1, 0, 2, "バスタオル", 2, 250.0, 500, 0);
-    head("tb_urihead", 2, 2, 1, 0, 0, 0, 3000);
-    line("tb_uridtal", 2, 1, 2, 1, 0, "現金", 0, 0.0, 0, 3000);
-  }
-
-  private static void head(String table, long denNo, long client, int denKbn, long syokei, long tax, long gokei,
-      long nyukin) {
-    TestData.row(table, "den_date", "20240105", "den_no", denNo, "course_id", 1, "client_id", client,
-        "den_kbn", denKbn, "kei_soto", syokei, "kei_uchi", 0, "kei_hika", 0, "syokei", syokei, "tax", tax,
-        "gokei", gokei, "nyukinkei", nyukin, "zei_keisan", 1, "tanto_id", 1, "biko", "", "sys_date", "20240105",
-        "sys_time", "100000", "del_flg", 0);
-  }
-
-  private static void line(String table, long denNo, long gyo, long client, int denKbn, long product, String name,
-      long su, double tanka, long kin, long nyukin) {
-    TestData.row(table, "den_date", "20240105", "den_no", denNo, "den_gyo", gyo, "client_id", client,
-        "den_kbn", denKbn, "cate_id", product == 0 ? 0 : 1, "product_id", product, "product_name", name,
-        "su_uri", su, "tanka_uri", tanka, "kin_uri", kin, "tanka_kbn", 0, "zei_kbn", product == 0 ? 0 : 1,
-        "nyukin_kbn", nyukin == 0 ? 0 : 1, "nyukin", nyukin, "tanto_id", 1, "tani_id", 1,
-        "sys_date", "20240105", "sys_time", "100000", "del_flg", 0);
+    TestData.slipHead("tb_urihead", 1, 1, 0, 770, 77, 847, 0);
+    TestData.slipLine("tb_uridtal", 1, 1, 1, 0, 1, "フェイスタオル", 3, 90.0, 270, 0);
+    TestData.slipLine("tb_uridtal", 1, 2, 1, 0, 2, "バスタオル", 2, 250.0, 500, 0);
+    TestData.slipHead("tb_urihead", 2, 2, 1, 0, 0, 0, 3000);
+    TestData.slipLine("tb_uridtal", 2, 1, 2, 1, 0, "現金", 0, 0.0, 0, 3000);
   }
 
   private static long one(String sql) {
@@ -205,8 +188,8 @@ public class MenuJobsTest {
   @Test
   public void salesInquiryShowsSlipLinesAndPaymentAndCancelsBothCurrentOnly() {
     saveSlips();
-    head("tb_uriheadrui", 9, 2, 0, 500, 50, 550, 0);
-    line("tb_uridtalrui", 9, 1, 2, 0, 2, "バスタオル", 2, 250.0, 500, 0);
+    TestData.slipHead("tb_uriheadrui", 9, 2, 0, 500, 50, 550, 0);
+    TestData.slipLine("tb_uridtalrui", 9, 1, 2, 0, 2, "バスタオル", 2, 250.0, 500, 0);
     Activity menu2 = open(main(), 1);
 
     Activity inquiry = open(menu2, 1);
@@ -245,7 +228,7 @@ public class MenuJobsTest {
   @Test
   public void inquirySearchNarrowsTheListByTheCustomerOrDatePicked() {
     saveSlips();
-    head("tb_urihead", 3, 1, 0, 100, 10, 110, 0);
+    TestData.slipHead("tb_urihead", 3, 1, 0, 100, 10, 110, 0);
     TestData.sql("update tb_urihead set den_date = '20240106' where den_no = 3");
     ActivityController<? extends Activity> c = start(tap(open(main(), 1), 1));
     Activity inquiry = c.get();
@@ -276,7 +259,7 @@ public class MenuJobsTest {
   @Test
   public void dailySummaryCountsTheSlipsSavedBeforeIt() {
     saveSlips();
-    head("tb_urihead", 3, 2, 0, 100, 10, 110, 0);
+    TestData.slipHead("tb_urihead", 3, 2, 0, 100, 10, 110, 0);
     TestData.sql("update tb_urihead set del_flg = 1 where den_no = 3");
     Activity nikkei = open(open(main(), 2), 0);
     assertEquals("1枚", text2(nikkei, 0));
