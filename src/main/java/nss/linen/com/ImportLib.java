@@ -176,18 +176,18 @@ public class ImportLib {
 				db.setTransactionSuccessful();
 			}finally{
 				db.endTransaction();
-				db.close();
 				br.close();
 			}
 
 		}catch( FileNotFoundException e ){
 			e.printStackTrace();
-			db.close();
 			return false;
 
 		}catch( IOException e ){
 			e.printStackTrace();
 			return false;
+		}finally{
+			db.close();
 		}
 		return true;
 	}
@@ -309,18 +309,18 @@ public class ImportLib {
 				db.setTransactionSuccessful();
 			}finally{
 				db.endTransaction();
-				db.close();
 				br.close();
 			}
 
 		}catch( FileNotFoundException e ){
 			e.printStackTrace();
-			db.close();
 			return false;
 
 		}catch( IOException e ){
 			e.printStackTrace();
 			return false;
+		}finally{
+			db.close();
 		}
 		return true;
 	}
@@ -394,18 +394,18 @@ public class ImportLib {
 				db.setTransactionSuccessful();
 			}finally{
 				db.endTransaction();
-				db.close();
 				br.close();
 			}
 
 		}catch( FileNotFoundException e ){
 			e.printStackTrace();
-			db.close();
 			return false;
 
 		}catch( IOException e ){
 			e.printStackTrace();
 			return false;
+		}finally{
+			db.close();
 		}
 		return true;
 	}
@@ -519,18 +519,18 @@ public class ImportLib {
 				db.setTransactionSuccessful();
 			}finally{
 				db.endTransaction();
-				db.close();
 				br.close();
 			}
 
 		}catch( FileNotFoundException e ){
 			e.printStackTrace();
-			db.close();
 			return false;
 
 		}catch( IOException e ){
 			e.printStackTrace();
 			return false;
+		}finally{
+			db.close();
 		}
 		return true;
 	}
@@ -651,18 +651,18 @@ public class ImportLib {
 				db.setTransactionSuccessful();
 			}finally{
 				db.endTransaction();
-				db.close();
 				br.close();
 			}
 
 		}catch( FileNotFoundException e ){
 			e.printStackTrace();
-			db.close();
 			return false;
 
 		}catch( IOException e ){
 			e.printStackTrace();
 			return false;
+		}finally{
+			db.close();
 		}
 		return true;
 	}
@@ -722,18 +722,18 @@ public class ImportLib {
 				db.setTransactionSuccessful();
 			}finally{
 				db.endTransaction();
-				db.close();
 				br.close();
 			}
 
 		}catch( FileNotFoundException e ){
 			e.printStackTrace();
-			db.close();
 			return false;
 
 		}catch( IOException e ){
 			e.printStackTrace();
 			return false;
+		}finally{
+			db.close();
 		}
 		return true;
 	}
@@ -797,18 +797,18 @@ public class ImportLib {
 				db.setTransactionSuccessful();
 			}finally{
 				db.endTransaction();
-				db.close();
 				br.close();
 			}
 
 		}catch( FileNotFoundException e ){
 			e.printStackTrace();
-			db.close();
 			return false;
 
 		}catch( IOException e ){
 			e.printStackTrace();
 			return false;
+		}finally{
+			db.close();
 		}
 		return true;
 	}
@@ -880,18 +880,18 @@ public class ImportLib {
 				db.setTransactionSuccessful();
 			}finally{
 				db.endTransaction();
-				db.close();
 				br.close();
 			}
 
 		}catch( FileNotFoundException e ){
 			e.printStackTrace();
-			db.close();
 			return false;
 
 		}catch( IOException e ){
 			e.printStackTrace();
 			return false;
+		}finally{
+			db.close();
 		}
 		return true;
 	}
@@ -953,18 +953,18 @@ public class ImportLib {
 				db.setTransactionSuccessful();
 			}finally{
 				db.endTransaction();
-				db.close();
 				br.close();
 			}
 
 		}catch( FileNotFoundException e ){
 			e.printStackTrace();
-			db.close();
 			return false;
 
 		}catch( IOException e ){
 			e.printStackTrace();
 			return false;
+		}finally{
+			db.close();
 		}
 		return true;
 	}
@@ -1029,18 +1029,18 @@ public class ImportLib {
 				db.setTransactionSuccessful();
 			}finally{
 				db.endTransaction();
-				db.close();
 				br.close();
 			}
 
 		}catch( FileNotFoundException e ){
 			e.printStackTrace();
-			db.close();
 			return false;
 
 		}catch( IOException e ){
 			e.printStackTrace();
 			return false;
+		}finally{
+			db.close();
 		}
 		return true;
 	}
@@ -1517,18 +1517,18 @@ public class ImportLib {
 				db.setTransactionSuccessful();
 			}finally{
 				db.endTransaction();
-				db.close();
 				br.close();
 			}
 
 		}catch( FileNotFoundException e ){
 			e.printStackTrace();
-			db.close();
 			return false;
 
 		}catch( IOException e ){
 			e.printStackTrace();
 			return false;
+		}finally{
+			db.close();
 		}
 		return true;
 	}
@@ -1588,18 +1588,18 @@ public class ImportLib {
 				db.setTransactionSuccessful();
 			}finally{
 				db.endTransaction();
-				db.close();
 				br.close();
 			}
 
 		}catch( FileNotFoundException e ){
 			e.printStackTrace();
-			db.close();
 			return false;
 
 		}catch( IOException e ){
 			e.printStackTrace();
 			return false;
+		}finally{
+			db.close();
 		}
 		return true;
 	}
@@ -1691,18 +1691,18 @@ public class ImportLib {
 				db.setTransactionSuccessful();
 			}finally{
 				db.endTransaction();
-				db.close();
 				br.close();
 			}
 
 		}catch( FileNotFoundException e ){
 			e.printStackTrace();
-			db.close();
 			return false;
 
 		}catch( IOException e ){
 			e.printStackTrace();
 			return false;
+		}finally{
+			db.close();
 		}
 		return true;
 	}
@@ -1794,18 +1794,18 @@ public class ImportLib {
 				db.setTransactionSuccessful();
 			}finally{
 				db.endTransaction();
-				db.close();
 				br.close();
 			}
 
 		}catch( FileNotFoundException e ){
 			e.printStackTrace();
-			db.close();
 			return false;
 
 		}catch( IOException e ){
 			e.printStackTrace();
 			return false;
+		}finally{
+			db.close();
 		}
 		return true;
 	}
@@ -1872,18 +1872,18 @@ public class ImportLib {
 				db.setTransactionSuccessful();
 			}finally{
 				db.endTransaction();
-				db.close();
 				br.close();
 			}
 
 		}catch( FileNotFoundException e ){
 			e.printStackTrace();
-			db.close();
 			return false;
 
 		}catch( IOException e ){
 			e.printStackTrace();
 			return false;
+		}finally{
+			db.close();
 		}
 		return true;
 	}
@@ -1950,18 +1950,18 @@ public class ImportLib {
 				db.setTransactionSuccessful();
 			}finally{
 				db.endTransaction();
-				db.close();
 				br.close();
 			}
 
 		}catch( FileNotFoundException e ){
 			e.printStackTrace();
-			db.close();
 			return false;
 
 		}catch( IOException e ){
 			e.printStackTrace();
 			return false;
+		}finally{
+			db.close();
 		}
 		return true;
 	}
@@ -2031,18 +2031,18 @@ public class ImportLib {
 				db.setTransactionSuccessful();
 			}finally{
 				db.endTransaction();
-				db.close();
 				br.close();
 			}
 
 		}catch( FileNotFoundException e ){
 			e.printStackTrace();
-			db.close();
 			return false;
 
 		}catch( IOException e ){
 			e.printStackTrace();
 			return false;
+		}finally{
+			db.close();
 		}
 		return true;
 	}
@@ -2102,18 +2102,18 @@ public class ImportLib {
 				db.setTransactionSuccessful();
 			}finally{
 				db.endTransaction();
-				db.close();
 				br.close();
 			}
 
 		}catch( FileNotFoundException e ){
 			e.printStackTrace();
-			db.close();
 			return false;
 
 		}catch( IOException e ){
 			e.printStackTrace();
 			return false;
+		}finally{
+			db.close();
 		}
 		return true;
 	}
@@ -2176,18 +2176,18 @@ public class ImportLib {
 				db.setTransactionSuccessful();
 			}finally{
 				db.endTransaction();
-				db.close();
 				br.close();
 			}
 
 		}catch( FileNotFoundException e ){
 			e.printStackTrace();
-			db.close();
 			return false;
 
 		}catch( IOException e ){
 			e.printStackTrace();
 			return false;
+		}finally{
+			db.close();
 		}
 		return true;
 	}
@@ -2250,18 +2250,18 @@ public class ImportLib {
 				db.setTransactionSuccessful();
 			}finally{
 				db.endTransaction();
-				db.close();
 				br.close();
 			}
 
 		}catch( FileNotFoundException e ){
 			e.printStackTrace();
-			db.close();
 			return false;
 
 		}catch( IOException e ){
 			e.printStackTrace();
 			return false;
+		}finally{
+			db.close();
 		}
 		return true;
 	}
@@ -2330,18 +2330,18 @@ public class ImportLib {
 				db.setTransactionSuccessful();
 			}finally{
 				db.endTransaction();
-				db.close();
 				br.close();
 			}
 
 		}catch( FileNotFoundException e ){
 			e.printStackTrace();
-			db.close();
 			return false;
 
 		}catch( IOException e ){
 			e.printStackTrace();
 			return false;
+		}finally{
+			db.close();
 		}
 		return true;
 	}
@@ -2416,18 +2416,18 @@ public class ImportLib {
 				db.setTransactionSuccessful();
 			}finally{
 				db.endTransaction();
-				db.close();
 				br.close();
 			}
 
 		}catch( FileNotFoundException e ){
 			e.printStackTrace();
-			db.close();
 			return false;
 
 		}catch( IOException e ){
 			e.printStackTrace();
 			return false;
+		}finally{
+			db.close();
 		}
 		return true;
 	}
@@ -2500,18 +2500,18 @@ public class ImportLib {
 				db.setTransactionSuccessful();
 			}finally{
 				db.endTransaction();
-				db.close();
 				br.close();
 			}
 
 		}catch( FileNotFoundException e ){
 			e.printStackTrace();
-			db.close();
 			return false;
 
 		}catch( IOException e ){
 			e.printStackTrace();
 			return false;
+		}finally{
+			db.close();
 		}
 		return true;
 	}
@@ -2581,18 +2581,18 @@ public class ImportLib {
 				db.setTransactionSuccessful();
 			}finally{
 				db.endTransaction();
-				db.close();
 				br.close();
 			}
 
 		}catch( FileNotFoundException e ){
 			e.printStackTrace();
-			db.close();
 			return false;
 
 		}catch( IOException e ){
 			e.printStackTrace();
 			return false;
+		}finally{
+			db.close();
 		}
 		return true;
 	}

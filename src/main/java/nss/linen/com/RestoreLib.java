@@ -214,18 +214,18 @@ public class RestoreLib {
 				db.setTransactionSuccessful();
 			} finally {
 				db.endTransaction();
-				db.close();
 				br.close();
 			}
 			// True even if every data row was skipped.
 			return true;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
-			db.close();
 			return false;
 		} catch (IOException e) {
 			e.printStackTrace();
 			return false;
+		} finally {
+			db.close();
 		}
 	}
 
@@ -380,17 +380,17 @@ public class RestoreLib {
 				db.setTransactionSuccessful();
 			} finally {
 				db.endTransaction();
-				db.close();
 				br.close();
 			}
 			return true;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
-			db.close();
 			return false;
 		} catch (IOException e) {
 			e.printStackTrace();
 			return false;
+		} finally {
+			db.close();
 		}
 	}
 
@@ -489,17 +489,17 @@ public class RestoreLib {
 				db.setTransactionSuccessful();
 			} finally {
 				db.endTransaction();
-				db.close();
 				br.close();
 			}
 			return true;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
-			db.close();
 			return false;
 		} catch (IOException e) {
 			e.printStackTrace();
 			return false;
+		} finally {
+			db.close();
 		}
 	}
 
@@ -648,17 +648,17 @@ public class RestoreLib {
 				db.setTransactionSuccessful();
 			} finally {
 				db.endTransaction();
-				db.close();
 				br.close();
 			}
 			return true;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
-			db.close();
 			return false;
 		} catch (IOException e) {
 			e.printStackTrace();
 			return false;
+		} finally {
+			db.close();
 		}
 
 	}
@@ -826,17 +826,17 @@ public class RestoreLib {
 				db.setTransactionSuccessful();
 			} finally {
 				db.endTransaction();
-				db.close();
 				br.close();
 			}
 			return true;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
-			db.close();
 			return false;
 		} catch (IOException e) {
 			e.printStackTrace();
 			return false;
+		} finally {
+			db.close();
 		}
 
 	}
@@ -914,17 +914,17 @@ public class RestoreLib {
 				db.setTransactionSuccessful();
 			} finally {
 				db.endTransaction();
-				db.close();
 				br.close();
 			}
 			return true;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
-			db.close();
 			return false;
 		} catch (IOException e) {
 			e.printStackTrace();
 			return false;
+		} finally {
+			db.close();
 		}
 	}
 	
@@ -1004,17 +1004,17 @@ public class RestoreLib {
 				db.setTransactionSuccessful();
 			} finally {
 				db.endTransaction();
-				db.close();
 				br.close();
 			}
 			return true;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
-			db.close();
 			return false;
 		} catch (IOException e) {
 			e.printStackTrace();
 			return false;
+		} finally {
+			db.close();
 		}
 
 	}
@@ -1105,17 +1105,17 @@ public class RestoreLib {
 				db.setTransactionSuccessful();
 			} finally {
 				db.endTransaction();
-				db.close();
 				br.close();
 			}
 			return true;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
-			db.close();
 			return false;
 		} catch (IOException e) {
 			e.printStackTrace();
 			return false;
+		} finally {
+			db.close();
 		}
 
 	}
@@ -1192,17 +1192,17 @@ public class RestoreLib {
 				db.setTransactionSuccessful();
 			} finally {
 				db.endTransaction();
-				db.close();
 				br.close();
 			}
 			return true;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
-			db.close();
 			return false;
 		} catch (IOException e) {
 			e.printStackTrace();
 			return false;
+		} finally {
+			db.close();
 		}
 
 	}
@@ -1294,17 +1294,17 @@ public class RestoreLib {
 				db.setTransactionSuccessful();
 			} finally {
 				db.endTransaction();
-				db.close();
 				br.close();
 			}
 			return true;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
-			db.close();
 			return false;
 		} catch (IOException e) {
 			e.printStackTrace();
 			return false;
+		} finally {
+			db.close();
 		}
 
 	}
@@ -1836,17 +1836,17 @@ public class RestoreLib {
 				db.setTransactionSuccessful();
 			} finally {
 				db.endTransaction();
-				db.close();
 				br.close();
 			}
 			return true;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
-			db.close();
 			return false;
 		} catch (IOException e) {
 			e.printStackTrace();
 			return false;
+		} finally {
+			db.close();
 		}
 
 	}
@@ -1922,17 +1922,17 @@ public class RestoreLib {
 				db.setTransactionSuccessful();
 			} finally {
 				db.endTransaction();
-				db.close();
 				br.close();
 			}
 			return true;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
-			db.close();
 			return false;
 		} catch (IOException e) {
 			e.printStackTrace();
 			return false;
+		} finally {
+			db.close();
 		}
 
 	}
@@ -2054,17 +2054,17 @@ public class RestoreLib {
 				db.setTransactionSuccessful();
 			} finally {
 				db.endTransaction();
-				db.close();
 				br.close();
 			}
 			return true;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
-			db.close();
 			return false;
 		} catch (IOException e) {
 			e.printStackTrace();
 			return false;
+		} finally {
+			db.close();
 		}
 
 	}
@@ -2188,17 +2188,17 @@ public class RestoreLib {
 				db.setTransactionSuccessful();
 			} finally {
 				db.endTransaction();
-				db.close();
 				br.close();
 			}
 			return true;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
-			db.close();
 			return false;
 		} catch (IOException e) {
 			e.printStackTrace();
 			return false;
+		} finally {
+			db.close();
 		}
 
 	}
@@ -2292,17 +2292,17 @@ public class RestoreLib {
 				db.setTransactionSuccessful();
 			} finally {
 				db.endTransaction();
-				db.close();
 				br.close();
 			}
 			return true;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
-			db.close();
 			return false;
 		} catch (IOException e) {
 			e.printStackTrace();
 			return false;
+		} finally {
+			db.close();
 		}
 
 	}
@@ -2386,17 +2386,17 @@ public class RestoreLib {
 				db.setTransactionSuccessful();
 			} finally {
 				db.endTransaction();
-				db.close();
 				br.close();
 			}
 			return true;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
-			db.close();
 			return false;
 		} catch (IOException e) {
 			e.printStackTrace();
 			return false;
+		} finally {
+			db.close();
 		}
 
 	}
@@ -2489,17 +2489,17 @@ public class RestoreLib {
 				db.setTransactionSuccessful();
 			} finally {
 				db.endTransaction();
-				db.close();
 				br.close();
 			}
 			return true;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
-			db.close();
 			return false;
 		} catch (IOException e) {
 			e.printStackTrace();
 			return false;
+		} finally {
+			db.close();
 		}
 
 	}
@@ -2575,17 +2575,17 @@ public class RestoreLib {
 				db.setTransactionSuccessful();
 			} finally {
 				db.endTransaction();
-				db.close();
 				br.close();
 			}
 			return true;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
-			db.close();
 			return false;
 		} catch (IOException e) {
 			e.printStackTrace();
 			return false;
+		} finally {
+			db.close();
 		}
 
 	}
@@ -2663,17 +2663,17 @@ public class RestoreLib {
 				db.setTransactionSuccessful();
 			} finally {
 				db.endTransaction();
-				db.close();
 				br.close();
 			}
 			return true;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
-			db.close();
 			return false;
 		} catch (IOException e) {
 			e.printStackTrace();
 			return false;
+		} finally {
+			db.close();
 		}
 
 	}
@@ -2750,17 +2750,17 @@ public class RestoreLib {
 				db.setTransactionSuccessful();
 			} finally {
 				db.endTransaction();
-				db.close();
 				br.close();
 			}
 			return true;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
-			db.close();
 			return false;
 		} catch (IOException e) {
 			e.printStackTrace();
 			return false;
+		} finally {
+			db.close();
 		}
 
 	}
@@ -2857,17 +2857,17 @@ public class RestoreLib {
 				db.setTransactionSuccessful();
 			} finally {
 				db.endTransaction();
-				db.close();
 				br.close();
 			}
 			return true;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
-			db.close();
 			return false;
 		} catch (IOException e) {
 			e.printStackTrace();
 			return false;
+		} finally {
+			db.close();
 		}
 
 	}
@@ -2975,17 +2975,17 @@ public class RestoreLib {
 				db.setTransactionSuccessful();
 			} finally {
 				db.endTransaction();
-				db.close();
 				br.close();
 			}
 			return true;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
-			db.close();
 			return false;
 		} catch (IOException e) {
 			e.printStackTrace();
 			return false;
+		} finally {
+			db.close();
 		}
 
 	}
@@ -3084,17 +3084,17 @@ public class RestoreLib {
 				db.setTransactionSuccessful();
 			} finally {
 				db.endTransaction();
-				db.close();
 				br.close();
 			}
 			return true;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
-			db.close();
 			return false;
 		} catch (IOException e) {
 			e.printStackTrace();
 			return false;
+		} finally {
+			db.close();
 		}
 
 	}
@@ -3191,17 +3191,17 @@ public class RestoreLib {
 				db.setTransactionSuccessful();
 			} finally {
 				db.endTransaction();
-				db.close();
 				br.close();
 			}
 			return true;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
-			db.close();
 			return false;
 		} catch (IOException e) {
 			e.printStackTrace();
 			return false;
+		} finally {
+			db.close();
 		}
 
 	}
@@ -3340,17 +3340,17 @@ public class RestoreLib {
 				db.setTransactionSuccessful();
 			} finally {
 				db.endTransaction();
-				db.close();
 				br.close();
 			}
 			return true;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
-			db.close();
 			return false;
 		} catch (IOException e) {
 			e.printStackTrace();
 			return false;
+		} finally {
+			db.close();
 		}
 
 	}
@@ -3495,17 +3495,17 @@ public class RestoreLib {
 				db.setTransactionSuccessful();
 			} finally {
 				db.endTransaction();
-				db.close();
 				br.close();
 			}
 			return true;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
-			db.close();
 			return false;
 		} catch (IOException e) {
 			e.printStackTrace();
 			return false;
+		} finally {
+			db.close();
 		}
 
 	}
@@ -3660,17 +3660,17 @@ public class RestoreLib {
 				db.setTransactionSuccessful();
 			} finally {
 				db.endTransaction();
-				db.close();
 				br.close();
 			}
 			return true;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
-			db.close();
 			return false;
 		} catch (IOException e) {
 			e.printStackTrace();
 			return false;
+		} finally {
+			db.close();
 		}
 
 	}
