@@ -247,7 +247,7 @@ public class CsvLib {
                 }
 
                 bw.write(uridtal.getSu_uri().toString() + ",");
-                // Written with two decimals in the default locale: 120.5 becomes 120.50.
+                // Written with two decimals and a dot: 120.5 becomes 120.50.
                 bw.write(String.format(Locale.US, "%1$.2f",uridtal.getTanka_uri()) + ",");
                 bw.write(uridtal.getKin_uri().toString() + ",");
                 bw.write(uridtal.getZei_kbn().toString() + ",");

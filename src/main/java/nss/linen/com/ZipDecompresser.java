@@ -27,10 +27,10 @@ public class ZipDecompresser {
 		try {
 			byte[] buf = new byte[8192];
 			ZipEntry entry;
+			String basePath = base.getCanonicalPath();
 
 			while ((entry = zis.getNextEntry()) != null) {
 				File f = new File(base, entry.getName());
-				String basePath = base.getCanonicalPath();
 				String path = f.getCanonicalPath();
 				if (!path.equals(basePath) && !path.startsWith(basePath + File.separator)) {
 					throw new IOException("Entry is outside of the target dir: " + entry.getName());

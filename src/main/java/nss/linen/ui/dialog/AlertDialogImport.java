@@ -10,7 +10,6 @@ import android.view.View;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.zip.ZipException;
 
 import nss.linen.R;
 import nss.linen.com.CsvLib;
@@ -151,12 +150,6 @@ public class AlertDialogImport extends Activity implements Runnable {
 				try {
 				    File zip = new File(Path + "master.zip");
 				    za.unzip(zip);
-				} catch (ZipException e) {
-				    e.printStackTrace();
-				    err_msg = e.getMessage();
-				    status = 201;
-				    handler.sendEmptyMessage(0);
-				    return;
 				} catch (IOException e) {
 				    e.printStackTrace();
 				    err_msg = e.getMessage();

@@ -10,7 +10,6 @@ import android.view.View;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.zip.ZipException;
 
 import nss.linen.R;
 import nss.linen.com.CsvLib;
@@ -94,12 +93,8 @@ public class AlertDialogRestore extends Activity implements Runnable {
                     + "LinenData" + ".zip");
 
             za.unzip(zip);
-        } catch (ZipException e) {
-            // Unzip errors are logged, and the restore stops with a failure report.
-            e.printStackTrace();
-            handler.sendEmptyMessage(1);
-            return;
         } catch (IOException e) {
+            // Unzip errors are logged, and the restore stops with a failure report.
             e.printStackTrace();
             handler.sendEmptyMessage(1);
             return;
