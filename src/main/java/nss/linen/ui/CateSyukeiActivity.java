@@ -46,7 +46,6 @@ public class CateSyukeiActivity extends Activity implements AdapterView.OnItemCl
 	private DataLoadTask loadTask = null;
 	private String date1;
 	private String date2;
-	private boolean printFailed = false;
 	
 	/** Called when the activity is first created. */
 	@Override
@@ -103,8 +102,7 @@ public class CateSyukeiActivity extends Activity implements AdapterView.OnItemCl
 								String Path = new StringBuilder().append(Environment.getExternalStorageDirectory().getPath()).append("/LinenData/").toString();
 								// print.txt must be fully written before BlueToothOut sends the
 								// contents of Path.
-								PrintJob(Path);
-								if (printFailed) {
+								if (!PrintJob(Path)) {
 									Toast.makeText(CateSyukeiActivity.this, R.string.print_write_failed, Toast.LENGTH_SHORT).show();
 									mDialog.dismiss();
 									return;
@@ -306,8 +304,9 @@ public class CateSyukeiActivity extends Activity implements AdapterView.OnItemCl
 
 /*
  * 		印刷ライブラリ
+ * 		Returns false when the print file could not be written.
  */
-	public void PrintJob(String Path){
+	public boolean PrintJob(String Path){
 		
 		String Str = "";
 		// Only quantities are totalled for the footer. Amounts are printed per row but not summed.
@@ -337,7 +336,7 @@ public class CateSyukeiActivity extends Activity implements AdapterView.OnItemCl
 		sql = sql + " group by cat.cate_id, cat.cate_name";
 		sql = sql + " order by cat.cate_id";
 		
-		printFailed = false;
+		boolean written = true;
 		Cursor cur = null;
 		try {
 			// 印刷ファイルを作成（上書き）
@@ -490,8 +489,8 @@ public class CateSyukeiActivity extends Activity implements AdapterView.OnItemCl
 
 			out.flush();
 		} catch (IOException e) {
-			// Errors are logged and not rethrown; the caller checks printFailed before sending.
-			printFailed = true;
+			// Errors are logged and not rethrown; the caller checks the result before sending.
+			written = false;
 			e.printStackTrace();
 		} finally {
 			if (cur != null) cur.close();
@@ -505,6 +504,7 @@ public class CateSyukeiActivity extends Activity implements AdapterView.OnItemCl
 		}
 	    // The database is closed only after the file has been closed.
 	    db.close();
+	    return written;
 	}
 
 }

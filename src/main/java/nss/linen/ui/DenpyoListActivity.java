@@ -59,8 +59,6 @@ public class DenpyoListActivity extends Activity
 	private Long max_den_no = 0L;
 	private Long den_no1 = 0L;
 	private Long den_no2 = 0L;
-	// 印刷データ書き込み失敗
-	private boolean printFailed = false;
 
 	private ArrayAdapter<UriHead> arrayAdapter = null;
 	private DataLoadTask loadTask = null;
@@ -117,8 +115,7 @@ public class DenpyoListActivity extends Activity
 								// The file must be fully written and closed before the Bluetooth
 								// step sends from the same directory. If PrintJob could not write
 								// the file, nothing is sent.
-								PrintJob(Path);
-								if (printFailed) {
+								if (!PrintJob(Path)) {
 									Toast.makeText(DenpyoListActivity.this,
 											R.string.print_write_failed,
 											Toast.LENGTH_SHORT).show();
@@ -428,9 +425,9 @@ public class DenpyoListActivity extends Activity
 
 	// -----------------------------------
 	// 印刷処理
+	// Returns false when the print file could not be written.
 	// -----------------------------------
-	public void PrintJob(String Path) {
-		printFailed = false;
+	public boolean PrintJob(String Path) {
 
 		UriHeadDao uriheaddao = new UriHeadDao(this);
 		Long Sum_Gokei = 0L;
@@ -655,7 +652,7 @@ public class DenpyoListActivity extends Activity
 			fos.flush();
 		} catch (IOException e) {
 			e.printStackTrace();
-			printFailed = true;
+			return false;
 		} finally {
 			if (fos != null) {
 				try {
@@ -666,6 +663,7 @@ public class DenpyoListActivity extends Activity
 			}
 			db.close();
 		}
+		return true;
 	}
 
 }

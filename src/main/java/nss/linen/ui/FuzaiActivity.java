@@ -46,7 +46,6 @@ public class FuzaiActivity extends Activity implements View.OnLongClickListener 
 	private Nokanri nokanri = null;
 	
 	private Long fuzai_id = 0L;
-	private boolean printFailed = false;
 	
 	private TextView titleView = null;
 	private Button ButtonRevert = null;
@@ -93,8 +92,7 @@ public class FuzaiActivity extends Activity implements View.OnLongClickListener 
 							String Path = Environment.getExternalStorageDirectory().getPath() + "/LinenData/"; //配下のパス押さえる
 							// The file must be fully written and closed before BlueToothOut reads
 							// it from the same directory.
-							PrintJob(Path);
-							if(printFailed){
+							if(!PrintJob(Path)){
 								Toast.makeText(FuzaiActivity.this, R.string.print_write_failed, Toast.LENGTH_SHORT).show();
 								mDialog.dismiss();
 								return;
@@ -197,7 +195,8 @@ public class FuzaiActivity extends Activity implements View.OnLongClickListener 
 	
 
 	//印刷処理部分
-	public void PrintJob(String Path){
+	//Returns false when the print file could not be written.
+	public boolean PrintJob(String Path){
 		String today;
 		String jikan;
 		Date now = new Date();
@@ -212,7 +211,6 @@ public class FuzaiActivity extends Activity implements View.OnLongClickListener 
 		P.Path = Path;
 		
 		String Str;
-		printFailed = false;
 		FileOutputStream out = null;
 		try{
 			StringBuilder sb = new StringBuilder(72);
@@ -337,8 +335,8 @@ public class FuzaiActivity extends Activity implements View.OnLongClickListener 
 			
 			out.flush();
 		}catch(IOException e){
-			printFailed = true;
 			e.printStackTrace();
+			return false;
 		}finally{
 			if(out != null){
 				try{
@@ -348,5 +346,6 @@ public class FuzaiActivity extends Activity implements View.OnLongClickListener 
 				}
 			}
 		}
+		return true;
 	}
 }

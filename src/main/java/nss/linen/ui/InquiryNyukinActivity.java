@@ -91,8 +91,7 @@ public class InquiryNyukinActivity extends Activity {
 
 	    		        	//再印刷
 	    		        	RePrint reprint = new RePrint();
-	    		        	reprint.NyuPrintJob(InquiryNyukinActivity.this, 1, Path, urihead);
-	    		        	if (reprint.printFailed) {
+	    		        	if (!reprint.NyuPrintJob(InquiryNyukinActivity.this, 1, Path, urihead)) {
 	    		        		Toast.makeText(InquiryNyukinActivity.this, R.string.print_write_failed, Toast.LENGTH_SHORT).show();
 	    		        	} else {
 	    		        		//Bluetooth送信

@@ -340,8 +340,7 @@ public class InquiryOsiboriActivity extends Activity implements AdapterView.OnIt
 
 		  // 印刷データの作成
 		  RePrint Reprint = new RePrint();
-  		Reprint.OsiPrintJob(this, Denpyo, Path, osidtal);
-  		if (Reprint.printFailed) {
+  		if (!Reprint.OsiPrintJob(this, Denpyo, Path, osidtal)) {
   			Toast.makeText(InquiryOsiboriActivity.this, R.string.print_write_failed, Toast.LENGTH_SHORT).show();
   			return;
   		}

@@ -307,13 +307,11 @@ public class InquiryUriageActivity extends Activity implements AdapterView.OnIte
 	  	if (paper_size == 1) {
 			  // 印刷データの作成
 			  RePrint80 Reprint = new RePrint80();
-	  		Reprint.UriPrintJob(this, Denpyo, Path, 80, urihead, UriDtalList);
-	  		failed = Reprint.printFailed;
+	  		failed = !Reprint.UriPrintJob(this, Denpyo, Path, 80, urihead, UriDtalList);
 	  	} else {
 			  // 印刷データの作成
 	  		RePrint Reprint = new RePrint();
-	  		Reprint.UriPrintJob(this, Denpyo, Path, urihead, UriDtalList);
-	  		failed = Reprint.printFailed;
+	  		failed = !Reprint.UriPrintJob(this, Denpyo, Path, urihead, UriDtalList);
 	  	}
 	  	if (failed) {
 	  		Toast.makeText(InquiryUriageActivity.this, R.string.print_write_failed, Toast.LENGTH_SHORT).show();

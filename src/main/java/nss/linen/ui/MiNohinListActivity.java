@@ -51,7 +51,6 @@ public class MiNohinListActivity extends Activity implements AdapterView.OnItemC
     private Long route_id = 0L;
     private String date1;
     private String date2;
-    private boolean printFailed = false;
 
     private ArrayAdapter<ItemBean4> arrayAdapter = null;
     private DataLoadTask loadTask = null;
@@ -130,8 +129,7 @@ public class MiNohinListActivity extends Activity implements AdapterView.OnItemC
 									String Path = Environment.getExternalStorageDirectory().getPath() + "/LinenData/";
 
 									//印刷処理
-									PrintJob(Path);
-									if (printFailed) {
+									if (!PrintJob(Path)) {
 										Toast.makeText(MiNohinListActivity.this, R.string.print_write_failed, Toast.LENGTH_SHORT).show();
 										break;
 									}
@@ -399,8 +397,9 @@ public class MiNohinListActivity extends Activity implements AdapterView.OnItemC
 
 	/******************************************************************************/
 	/* 印刷処理
+	/* Returns false when the print file could not be written.
 	/******************************************************************************/
-	public void PrintJob(	 String Path)
+	public boolean PrintJob(	 String Path)
 	{
 		ClientDao clientdao = new ClientDao(this);
 
@@ -424,7 +423,6 @@ public class MiNohinListActivity extends Activity implements AdapterView.OnItemC
         P.Path = Path;
 
 		FileOutputStream out = null;
-		printFailed = false;
 
 		//納品済顧客IDの取得
 		List<Long> Client_idList = list_client_id();
@@ -620,7 +618,7 @@ public class MiNohinListActivity extends Activity implements AdapterView.OnItemC
 		catch (IOException ioe)
 		{
 			ioe.printStackTrace();
-			printFailed = true;
+			return false;
 		}
 		finally
 		{
@@ -641,6 +639,7 @@ public class MiNohinListActivity extends Activity implements AdapterView.OnItemC
 			}
 			db.close();
 		}
+		return true;
 	}
 
 }

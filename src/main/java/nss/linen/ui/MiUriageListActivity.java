@@ -55,7 +55,6 @@ public class MiUriageListActivity extends Activity implements AdapterView.OnItem
 
 	private String date1;
 	private String date2;
-	private boolean printFailed = false;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -113,8 +112,7 @@ public class MiUriageListActivity extends Activity implements AdapterView.OnItem
 					    			"/LinenData/";
 		                	// PrintJob writes Path + "print.txt" first, and BlueToothOut is then
 		                	// given the same Path, so the file must be complete before it is sent.
-		                	PrintJob(Path);
-		                	if (printFailed) {
+		                	if (!PrintJob(Path)) {
 		                		Toast.makeText(MiUriageListActivity.this, R.string.print_write_failed, Toast.LENGTH_SHORT).show();
 		                		mDialog.dismiss();
 		                		return;
@@ -288,7 +286,8 @@ public class MiUriageListActivity extends Activity implements AdapterView.OnItem
 	}
 
 	// 印刷データを書き出す
-    public void PrintJob(String Path) {
+	// Returns false when the print file could not be written.
+    public boolean PrintJob(String Path) {
 
     	ClientDao clientdao = new ClientDao(this);
         Long Sum_Kensu = (long) 0;
@@ -319,7 +318,7 @@ public class MiUriageListActivity extends Activity implements AdapterView.OnItem
         sql = sql + " order by rou.route_jun";
 
         // ESC/Pデータ作成
-        printFailed = false;
+        boolean written = true;
         FileOutputStream fileStream = null;
         try {
         	StringBuilder sb = new StringBuilder(72);
@@ -479,7 +478,7 @@ public class MiUriageListActivity extends Activity implements AdapterView.OnItem
 
             fileStream.flush();
         } catch (IOException e) {
-            printFailed = true;
+            written = false;
             e.printStackTrace();
         } finally {
             if(fileStream != null) {
@@ -492,6 +491,7 @@ public class MiUriageListActivity extends Activity implements AdapterView.OnItem
         }
 
         db.close();
+        return written;
     }
 
     // ASYNCTASK

@@ -60,7 +60,6 @@ public class NikkeiActivity extends Activity implements AdapterView.OnItemClickL
 	private Long Sum_Oson;       //オシボリ枚数(汚損;集計)
 
 	private ArrayAdapter<ItemBean2> arrayAdapter=null;    //リストビューに表示する項目を指定
-	private boolean printFailed = false;    //印字データ作成失敗
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -113,8 +112,7 @@ public class NikkeiActivity extends Activity implements AdapterView.OnItemClickL
 										.getPath() + "/LinenData/";
 	
 								//印字データを作成する
-								PrintJob(Path);
-								if (printFailed) {
+								if (!PrintJob(Path)) {
 									Toast.makeText(NikkeiActivity.this, R.string.print_write_failed, Toast.LENGTH_SHORT).show();
 									mDialog.dismiss();
 									return;
@@ -400,7 +398,8 @@ public class NikkeiActivity extends Activity implements AdapterView.OnItemClickL
 	}
 	
 	//日計表印刷
-	public void PrintJob(String Path){
+	//Returns false when the print file could not be written.
+	public boolean PrintJob(String Path){
 		String Str;
 		StringBuffer sb;
 		DecimalFormat formatter = new DecimalFormat("#,###");
@@ -417,7 +416,6 @@ public class NikkeiActivity extends Activity implements AdapterView.OnItemClickL
 
 		FileOutputStream fileStream = null;
 		escp.Path=Path;
-		printFailed = false;
 
 		try {
 			
@@ -602,7 +600,7 @@ public class NikkeiActivity extends Activity implements AdapterView.OnItemClickL
 
 		} catch (IOException e) {
 			e.printStackTrace();
-			printFailed = true;
+			return false;
 		} finally {
 			if (fileStream != null) {
 				try {
@@ -612,6 +610,7 @@ public class NikkeiActivity extends Activity implements AdapterView.OnItemClickL
 				}
 			}
 		}
+		return true;
 		
 	}     
 

@@ -148,8 +148,7 @@ public class NyukinActivity extends Activity implements
 			                            		// ***************************************************
 												String Path = Environment.getExternalStorageDirectory().getPath() + "/LinenData/";
 												RePrint reprint = new RePrint();
-												reprint.NyuPrintJob(NyukinActivity.this, 1,Path,urihead);
-												if (reprint.printFailed) {
+												if (!reprint.NyuPrintJob(NyukinActivity.this, 1,Path,urihead)) {
 													Toast.makeText(NyukinActivity.this, R.string.print_write_failed, Toast.LENGTH_SHORT).show();
 												} else {
 													PrintLib PrintLib1 = new PrintLib();

@@ -58,7 +58,6 @@ public class NyukinListActivity extends Activity
 
     private String date1;
     private String date2;
-    private boolean printFailed = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -108,9 +107,7 @@ public class NyukinListActivity extends Activity
                                 String Path = Environment.getExternalStorageDirectory().getPath() + "/LinenData/";
 
                                 // プリントジョブ SDカード経由
-                                PrintJob(Path);
-
-                                if (printFailed) {
+                                if (!PrintJob(Path)) {
                                     Toast.makeText(NyukinListActivity.this, R.string.print_write_failed, Toast.LENGTH_SHORT).show();
                                     mDialog.dismiss();
                                     return;
@@ -299,8 +296,9 @@ public class NyukinListActivity extends Activity
 
     /*
      * 印刷ジョブ
+     * Returns false when the print file could not be written.
      */
-    public void PrintJob(String Path) {
+    public boolean PrintJob(String Path) {
 
         final String LineStr = "--------------------------------";
 
@@ -341,7 +339,7 @@ public class NyukinListActivity extends Activity
         // Each run overwrites the previous print.txt.
         boolean append = false;    // false：上書き、true：追加
         String filename = Path + "print.txt";
-        printFailed = false;
+        boolean written = true;
         try {
             fos = new FileOutputStream(filename, append);
             P.EscpInitial(fos);            // 基本書式
@@ -508,7 +506,7 @@ public class NyukinListActivity extends Activity
             fos.flush();
         } catch (IOException e) {
             e.printStackTrace();
-            printFailed = true;
+            written = false;
         } finally {
             // ファイルクローズ
             if (fos != null) {
@@ -521,5 +519,6 @@ public class NyukinListActivity extends Activity
         }
         // Closed after the file is finished. All reads from db happen inside the try block.
         db.close();
+        return written;
     }
 }

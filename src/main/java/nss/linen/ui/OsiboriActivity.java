@@ -899,8 +899,7 @@ public class OsiboriActivity extends Activity implements AdapterView.OnItemClick
 		String Path = Environment.getExternalStorageDirectory().getPath() + "/LinenData/";
 
 		RePrint reprint = new RePrint();
-		reprint.OsiPrintJob(this, Denpyo, Path, osidtal);
-		if (reprint.printFailed) {
+		if (!reprint.OsiPrintJob(this, Denpyo, Path, osidtal)) {
 			Toast.makeText(OsiboriActivity.this, R.string.print_write_failed, Toast.LENGTH_SHORT).show();
 			return;
 		}

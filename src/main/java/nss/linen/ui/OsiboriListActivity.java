@@ -49,7 +49,6 @@ public class OsiboriListActivity extends Activity implements OnItemClickListener
 	private ListView listView = null;
 	private ArrayAdapter<OsiDtal> arrayAdapter = null;
 	private DataLoadTask loadTask = null;
-	private boolean printFailed = false;
 
 	@Override
     public void onCreate(Bundle savedInstanceState) {
@@ -92,8 +91,7 @@ public class OsiboriListActivity extends Activity implements OnItemClickListener
                 			if(date1 != null && date2 != null){
                         		String Path;	// プリントファイルパス
                     			Path = Environment.getExternalStorageDirectory().getPath() + "/" + "LinenData" + "/";
-            					PrintJob(Path);
-            					if(printFailed){
+            					if(!PrintJob(Path)){
             						Toast.makeText(OsiboriListActivity.this, R.string.print_write_failed, Toast.LENGTH_SHORT).show();
             						mDialog.dismiss();
             						return;
@@ -251,8 +249,8 @@ public class OsiboriListActivity extends Activity implements OnItemClickListener
 		return;
 	}
 	
-	public void PrintJob(String Path){
-		printFailed = false;
+	// Returns false when the print file could not be written.
+	public boolean PrintJob(String Path){
 		SQLiteDatabase db;
 		Cursor cursor = null;
 		Long Nonyu, Kaisyu, Oson;
@@ -534,7 +532,7 @@ public class OsiboriListActivity extends Activity implements OnItemClickListener
 			fout.flush();
 		} catch (IOException e) {
 			e.printStackTrace();
-			printFailed = true;
+			return false;
 		} finally {
 			if(fout != null){
 				try {
@@ -548,5 +546,6 @@ public class OsiboriListActivity extends Activity implements OnItemClickListener
 			}
 			db.close();
 		}
+		return true;
 	}
 }

@@ -54,7 +54,6 @@ public class ProductSyukeiActivity extends Activity implements AdapterView.OnIte
 	private DataLoadTask loadTask = null;
 	private String date1;
 	private String date2;
-	private boolean printFailed = false;
 
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -104,9 +103,7 @@ public class ProductSyukeiActivity extends Activity implements AdapterView.OnIte
 								// PrintJob writes print.txt under Path, and BlueToothOut is then
 								// given the same Path. The file must be fully written before it is
 								// sent.
-								PrintJob(Path);
-
-								if (printFailed) {
+								if (!PrintJob(Path)) {
 									Toast.makeText(ProductSyukeiActivity.this, R.string.print_write_failed,
 											Toast.LENGTH_SHORT).show();
 									mDialog.dismiss();
@@ -312,8 +309,9 @@ public class ProductSyukeiActivity extends Activity implements AdapterView.OnIte
 	}
 
 	// 商品別集計表の印刷データ(ESC/P)を作成する
-	public void PrintJob(String Path){
-		printFailed = false;
+	// Returns false when the print file could not be written.
+	public boolean PrintJob(String Path){
+		boolean written = true;
 
 		Long g_suryo = 0L;			// 全数量
 		DecimalFormat formatter = new DecimalFormat("#,###");
@@ -475,7 +473,7 @@ public class ProductSyukeiActivity extends Activity implements AdapterView.OnIte
 			obj.EscpMode(out);							// EscPモードの解除 ESCPRINTモードに戻す
 			out.flush();
 		} catch (IOException e) {
-			printFailed = true;
+			written = false;
 			e.printStackTrace();
 		} finally {
 			if(out != null){
@@ -487,5 +485,6 @@ public class ProductSyukeiActivity extends Activity implements AdapterView.OnIte
 			}
 		}
 		db.close();
+		return written;
 	}
 }

@@ -35,16 +35,15 @@ import nss.linen.db.UriHead;
  */
 public class RePrint {
 
-    public boolean printFailed = false;
-
     /**
      * Writes a sales slip for urihead and its detail rows. Denpyo 1 gives the customer slip, 2 the
      * copy, and 3 leaves the title and the date/time line blank. Any other value prints an empty
      * title but keeps the same layout. The amount column and the total appear only when the
      * client's zakka_tanka is 1.
+     *
+     * @return false when the print file could not be written
      */
-    public void UriPrintJob(Context mContext, int Denpyo, String Path, UriHead urihead, List<UriDtal> UriDtalList) {
-        printFailed = false;
+    public boolean UriPrintJob(Context mContext, int Denpyo, String Path, UriHead urihead, List<UriDtal> UriDtalList) {
 
         DecimalFormat formatter ;
         KankyoDao 		kankyodao;
@@ -387,7 +386,7 @@ public class RePrint {
 
         } catch (IOException e) {
             e.printStackTrace();
-            printFailed = true;
+            return false;
         } finally {
             if (fileOut != null) {
                 try {
@@ -397,15 +396,17 @@ public class RePrint {
                 }
             }
         }
+        return true;
     }
 
 
     /**
      * Writes a payment receipt for urihead. The shown code never reads Denpyo, so every call
      * prints the same layout. The amount comes only from nyukinkei.
+     *
+     * @return false when the print file could not be written
      */
-    public void NyuPrintJob(Context mContext, int Denpyo, String Path, UriHead urihead) {
-        printFailed = false;
+    public boolean NyuPrintJob(Context mContext, int Denpyo, String Path, UriHead urihead) {
         DecimalFormat formatter ;
         EscP 			P ;
         Corp   	    	corp ;
@@ -607,7 +608,7 @@ public class RePrint {
 
         } catch (IOException e) {
             e.printStackTrace();
-            printFailed = true;
+            return false;
         } finally {
             if (fileOut != null) {
                 try {
@@ -617,6 +618,7 @@ public class RePrint {
                 }
             }
         }
+        return true;
     }
 
 
@@ -624,9 +626,10 @@ public class RePrint {
      * Writes a delivery slip for one OsiDtal record. Denpyo 1 is the customer slip and 2 the copy.
      * The copy adds the delivery category, the closing day, the cumulative totals, the receipt box
      * and the stored message.
+     *
+     * @return false when the print file could not be written
      */
-    public void OsiPrintJob(Context mContext, int Denpyo, String Path, OsiDtal osidtal) {
-        printFailed = false;
+    public boolean OsiPrintJob(Context mContext, int Denpyo, String Path, OsiDtal osidtal) {
         // kin_nonyu starts at 0 because it is set only inside the contract-price branch. The total
         // at the bottom reads it only under that same condition.
         long         kin_nonyu  = 0L;
@@ -1183,7 +1186,7 @@ public class RePrint {
 
         } catch (IOException e) {
             e.printStackTrace();
-            printFailed = true;
+            return false;
         } finally {
             if (fileOut != null) {
                 try {
@@ -1193,6 +1196,7 @@ public class RePrint {
                 }
             }
         }
+        return true;
     }
 
 }

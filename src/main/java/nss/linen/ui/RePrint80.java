@@ -33,15 +33,14 @@ import nss.linen.db.UriHead;
  * replaces what the previous job left there.
  */
 public class RePrint80 {
-	public boolean printFailed = false;
-
 	/**
      * 再印処理
+     *
+     * @return false when the print file could not be written
      */
-    public void UriPrintJob(Context con, int Denpyo,	//伝票種
+    public boolean UriPrintJob(Context con, int Denpyo,	//伝票種
     		String Path,int size,UriHead urihead,
     		List<UriDtal> UriDtalList) {
-        printFailed = false;
         String Str;
     	DecimalFormat formatter = new DecimalFormat("#,###");
                                           	//伝票メッセージ
@@ -453,7 +452,7 @@ public class RePrint80 {
 
 	} catch( IOException ex ){
 		ex.printStackTrace();
-		printFailed = true;
+		return false;
 	} finally {
 		try {
 			if( Fout != null ){
@@ -463,14 +462,16 @@ public class RePrint80 {
 			ex.printStackTrace();
 		}
 	}    
+	return true;
 }		
 
     /**
      * 再印処理
+     *
+     * @return false when the print file could not be written
      */
-	public void NyuPrintJob(Context con, int Denpyo,	//伝票種
+	public boolean NyuPrintJob(Context con, int Denpyo,	//伝票種
 			String Path,UriHead urihead) {
-    	printFailed = false;
     	// Writes a receipt for the payment on the header into print.txt.
     	DecimalFormat formatter = new DecimalFormat("#,###");
     	Corp       corp       = null;
@@ -669,7 +670,7 @@ public class RePrint80 {
 
 		} catch( IOException ex ){
 			ex.printStackTrace();
-			printFailed = true;
+			return false;
 		} finally {
 			try {
 			    if( Fout != null ){
@@ -679,15 +680,17 @@ public class RePrint80 {
 			ex.printStackTrace();
 			}
 		}    
+		return true;
 	}
 
 	/////////////////////////////////////////////////////////////////////
 	/**
      * 再印集計処理
+     *
+     * @return false when the print file could not be written
      */
-  public void OsiPrintJob(Context con , int Denpyo,
+  public boolean OsiPrintJob(Context con , int Denpyo,
 		   String Path,OsiDtal osidtal) {
-	  printFailed = false;
 	  // Writes a delivery slip for one OsiDtal record: delivered, collected and soiled counts,
 	  // prices when the contract calls for them, and running totals on the copy.
 	  long kin_nonyu = 0L;
@@ -1191,7 +1194,7 @@ public class RePrint80 {
 		    Fout.flush();
 	      } catch( IOException ex ){
 		    ex.printStackTrace();
-		    printFailed = true;
+		    return false;
 	      } finally {
 		      try {
 		          if( Fout != null ){
@@ -1201,5 +1204,6 @@ public class RePrint80 {
 		    	  ex.printStackTrace();
 		      }
 	     }    
+	  return true;
    }
 }

@@ -725,12 +725,10 @@ public class ResheetActivity extends Activity implements AdapterView.OnItemClick
         boolean failed;
         if (paper_size == 1) {
     		RePrint80 reprint80 = new RePrint80();
-    		reprint80.UriPrintJob(ResheetActivity.this, Denpyo, Path, 80, urihead, UriDtalList);
-    		failed = reprint80.printFailed;
+    		failed = !reprint80.UriPrintJob(ResheetActivity.this, Denpyo, Path, 80, urihead, UriDtalList);
 	    }else {
 	        RePrint reprint = new RePrint();
-	        reprint.UriPrintJob(ResheetActivity.this, Denpyo, Path, urihead, UriDtalList);
-	        failed = reprint.printFailed;
+	        failed = !reprint.UriPrintJob(ResheetActivity.this, Denpyo, Path, urihead, UriDtalList);
 	    }
         if (failed) {
             Toast.makeText(ResheetActivity.this, R.string.print_write_failed, Toast.LENGTH_SHORT).show();

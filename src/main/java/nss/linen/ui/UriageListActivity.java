@@ -44,7 +44,6 @@ public class UriageListActivity extends Activity implements OnItemClickListener{
 	/** メンバー変数 */
 	private  String date1;
 	private  String date2;
-	private boolean printFailed = false;
 
 	/** オブジェクト */
 	private TextView titleView = null;
@@ -120,8 +119,7 @@ public class UriageListActivity extends Activity implements OnItemClickListener{
 							//   パス名取得
 							String strPath1 = Environment.getExternalStorageDirectory().getPath() + "/LinenData/";
 							//   データファイル出力
-							PrintJob(strPath1);
-							if(printFailed){
+							if(!PrintJob(strPath1)){
 								Toast.makeText(UriageListActivity.this, R.string.print_write_failed, Toast.LENGTH_SHORT).show();
 								break;
 							}
@@ -249,15 +247,15 @@ public class UriageListActivity extends Activity implements OnItemClickListener{
 	 * 印刷
 	 *
 	 * @param strPath 出力先パス
-	 * @return なし
+	 * @return false when the print file could not be written
 	 */
-	public void PrintJob(String strPath)
+	public boolean PrintJob(String strPath)
 	{
         String data1;
 		FileOutputStream fp = null;
 		StringBuilder s2 = new StringBuilder(72);
 		Cursor cursor = null;
-		printFailed = false;
+		boolean written = true;
 
 		UriDtalDao uridtaldao = new UriDtalDao(this);
 		String ukebi ="00000000";
@@ -306,9 +304,8 @@ public class UriageListActivity extends Activity implements OnItemClickListener{
 				catch(IOException ex)
 				{
 					ex.printStackTrace();
-					printFailed = true;
 					db.close();
-					return;
+					return false;
 				}
 				try
 				{
@@ -542,7 +539,7 @@ public class UriageListActivity extends Activity implements OnItemClickListener{
 				catch(IOException ex)
 				{
 					ex.printStackTrace();
-					printFailed = true;
+					written = false;
 				}
 			}
 			finally
@@ -561,6 +558,7 @@ public class UriageListActivity extends Activity implements OnItemClickListener{
 				}
 			}
 		db.close();
+		return written;
 	}
 
 	/**

@@ -372,13 +372,11 @@ public class xInquiryUriageActivity extends Activity implements AdapterView.OnIt
         boolean failed;
         if(paper_size == 1){
             RePrint80 reprint = new RePrint80();
-            reprint.UriPrintJob(this, Denpyo, Path, 80, this.urihead, this.UriDtalList);
-            failed = reprint.printFailed;
+            failed = !reprint.UriPrintJob(this, Denpyo, Path, 80, this.urihead, this.UriDtalList);
         }
         else{
             RePrint reprint = new RePrint();
-            reprint.UriPrintJob(this, Denpyo, Path, this.urihead, this.UriDtalList);
-            failed = reprint.printFailed;
+            failed = !reprint.UriPrintJob(this, Denpyo, Path, this.urihead, this.UriDtalList);
         }
         if (failed) {
             Toast.makeText(xInquiryUriageActivity.this, R.string.print_write_failed, Toast.LENGTH_SHORT).show();

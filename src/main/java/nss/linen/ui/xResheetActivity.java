@@ -772,12 +772,10 @@ public class xResheetActivity extends Activity implements OnItemClickListener {
 		if (paper_size == 1){
 			// paper_size 1 selects the 80 layout. Any other value uses RePrint.
 			RePrint80 reprint = new RePrint80();
-			reprint.UriPrintJob(this,Denpyo, Path,80,urihead, UriDtalList);
-			failed = reprint.printFailed;
+			failed = !reprint.UriPrintJob(this,Denpyo, Path,80,urihead, UriDtalList);
 		}else{
 			RePrint reprint = new RePrint();
-			reprint.UriPrintJob(this,Denpyo, Path, urihead, UriDtalList);
-			failed = reprint.printFailed;
+			failed = !reprint.UriPrintJob(this,Denpyo, Path, urihead, UriDtalList);
 		}
 		if (failed) {
 			Toast.makeText(xResheetActivity.this, R.string.print_write_failed, Toast.LENGTH_SHORT).show();
