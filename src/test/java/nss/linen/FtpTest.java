@@ -128,6 +128,19 @@ public class FtpTest {
   }
 
   @Test
+  public void dataSendThatCannotWriteItsFilesSendsNothingAndKeepsTheDay() throws Exception {
+    daySlips();
+    File data = new File(ext(), "LinenData/data");
+    data.getParentFile().mkdirs();
+    assertTrue(data.createNewFile());
+    Activity export = exchange(0);
+    assertTrue(result(export).contains("ginport.csv"));
+    assertEquals(0, home.listFiles().length);
+    assertEquals("1 1 1", query("select (select count(*) from tb_osidtal) || ' ' || "
+        + "(select count(*) from tb_urihead) || ' ' || (select count(*) from tb_uridtal)"));
+  }
+
+  @Test
   public void masterReceiveReplacesCustomersAndProducts() throws Exception {
     TestData.client(1, "青木商店", "ｱｵｷ");
     String[] c1 = columns(117, 0, "11", 1, "山田食堂", 2, "1", 4, "03-1234-5678", 101, "ヤマダ");

@@ -7,7 +7,6 @@ import android.os.Environment;
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
@@ -63,7 +62,7 @@ public class CsvLib {
      * 
      * @return 取り出した件数
      */
-    public int WriteCSV_OsiDtal(Context context,ProgressDialog pd_progress)
+    public int WriteCSV_OsiDtal(Context context,ProgressDialog pd_progress) throws IOException
     {
         OsiDtalDao dao = new OsiDtalDao(context);
         List<OsiDtal> OsiDtalList = dao.nondel_list();
@@ -105,13 +104,12 @@ public class CsvLib {
                 bw.close();
             }
 
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         } //end try
         
-        // Returns the list size even when writing failed and the failure was only logged.
+        // A failed write is thrown to the caller, so the size is returned only for a written file.
         return OsiDtalList.size();
 
     } //end WriteCSV_OsiDtal
@@ -125,7 +123,7 @@ public class CsvLib {
      * 
      * @return 取り出した件数
      */
-    public int WriteCSV_UriHead(Context context,ProgressDialog pd_progress)
+    public int WriteCSV_UriHead(Context context,ProgressDialog pd_progress) throws IOException
     {
         UriHeadDao dao = new UriHeadDao(context);
         List<UriHead> UriHeadList = dao.nondel_list();
@@ -197,10 +195,9 @@ public class CsvLib {
                 bw.close();
             }
 
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         } //end try        
         return UriHeadList.size();
 
@@ -213,7 +210,7 @@ public class CsvLib {
      * 
      * @param pd_progress 進捗表示用ProgressDialog
      */
-    public void WriteCSV_UriDtal(Context context,ProgressDialog pd_progress)
+    public void WriteCSV_UriDtal(Context context,ProgressDialog pd_progress) throws IOException
     {
         UriDtalDao dao = new UriDtalDao(context);
         List<UriDtal> UriDtalList = dao.nondel_list();
@@ -277,10 +274,9 @@ public class CsvLib {
                 bw.close();
             }
 
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         }
 
     } //end WriteCSV_UriDtal

@@ -48,8 +48,8 @@ public class AlertDialogExport extends Activity implements Runnable {
 	private String data_folder = "";
 	/**
 	 * Result code read by the handler: 0 is done, 1 means the previous upload is still on the
-	 * host, 101 to 103 mean a setting is missing, 201 is an FTP failure and 301 means nothing to
-	 * send. Any other value shows the success text.
+	 * host, 101 to 103 mean a setting is missing, 201 is an FTP or file failure and 301 means
+	 * nothing to send. Any other value shows the success text.
 	 */
 	private int status = 0;
 	private String err_msg = null;
@@ -246,6 +246,7 @@ public class AlertDialogExport extends Activity implements Runnable {
 		progressDialog.setIndeterminate(false);
 
 		// エクスポートCSV Write
+		try {
 		for (int i = 0; i < tables.length; i++) {
 
 			switch (i) {
@@ -274,8 +275,8 @@ public class AlertDialogExport extends Activity implements Runnable {
 		// ZIP圧縮
 		File target = new File(Path + "data/");
 		// The upload below reads Path + "data.zip", so the archive has to end up there.
-		try {
-			new ZipCompresser(target).archive();
+		new ZipCompresser(target).archive();
+		// A CSV or the archive that cannot be written ends the run here.
 		} catch (IOException e) {
 			e.printStackTrace();
 			err_msg = e.getMessage();
