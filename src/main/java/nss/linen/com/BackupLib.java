@@ -6,7 +6,6 @@ import android.os.Environment;
 
 import java.io.BufferedWriter;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.util.List;
@@ -83,7 +82,7 @@ public class BackupLib {
 	 * Exports the Corp table from CorpDao.list(). The ID is written bare, and all other columns
 	 * are quoted text.
 	 */
-	public void Backup_Corp(Context context, ProgressDialog dialog, String csv_name){
+	public void Backup_Corp(Context context, ProgressDialog dialog, String csv_name) throws IOException{
 		CorpDao corpdao = new CorpDao(context);
         // The whole table is read into memory before the file is opened. If the read fails, no
         // file is created or truncated.
@@ -96,7 +95,7 @@ public class BackupLib {
         	File file = new File(Path + csv_name);
         	// Returns false when the file already exists, which is harmless because the FileWriter
         	// below truncates it anyway. If the LinenData directory is missing, this throws
-        	// IOException, which the catch below swallows.
+        	// IOException, which the catch below passes on to the caller.
         	file.createNewFile();
         	// FileWriter uses the platform default charset (UTF-8 on Android), so the Japanese
         	// header names are written as UTF-8 with no byte-order mark. Opening it without the
@@ -115,7 +114,7 @@ public class BackupLib {
         	int i = 0;
         	for (Corp corp : corplist) {
         		// Every getter used with .toString() and no null check must not return null. A
-        		// null throws NullPointerException, which neither catch handles, so it reaches the
+        		// null throws NullPointerException, which the catch does not handle, so it reaches the
         		// caller and leaves this file partly written.
         		bw.write(corp.getCorp_id().toString() + ",");
         		bw.write("\""+corp.getCorp_name().toString()+"\",");
@@ -137,17 +136,16 @@ public class BackupLib {
         	} finally {
         		bw.close();
         	}
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
 			e.printStackTrace();
-		} catch (IOException e) {
-			e.printStackTrace();
+			throw e;
 		}
 	}
 	/**
 	 * Exports every OsiDtal row from all_list(). The date and the sys date and time are quoted,
 	 * and the amount and unit-price columns use %.2f.
 	 */
-	public void Backup_OsiDtal(Context context, ProgressDialog dialog, String csv_name){
+	public void Backup_OsiDtal(Context context, ProgressDialog dialog, String csv_name) throws IOException{
 		OsiDtalDao osidtaldao = new OsiDtalDao(context);
         List<OsiDtal> osidtallist = osidtaldao.all_list();
         dialog.setProgress(0);
@@ -216,17 +214,16 @@ public class BackupLib {
         	} finally {
         		bw.close();
         	}
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
 			e.printStackTrace();
-		} catch (IOException e) {
-			e.printStackTrace();
+			throw e;
 		}
 	}
 	/**
 	 * Exports every OsiRui row. Dates are quoted and counts are bare. The last column has no
 	 * trailing comma.
 	 */
-	public void Backup_OsiRui(Context context, ProgressDialog dialog, String csv_name){
+	public void Backup_OsiRui(Context context, ProgressDialog dialog, String csv_name) throws IOException{
 		OsiRuiDao osiruidao = new OsiRuiDao(context);
         List<OsiRui> osiruilist = osiruidao.all_list();
         dialog.setProgress(0);
@@ -262,16 +259,15 @@ public class BackupLib {
         	} finally {
         		bw.close();
         	}
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
 			e.printStackTrace();
-		} catch (IOException e) {
-			e.printStackTrace();
+			throw e;
 		}
 	}
 	/**
 	 * Exports every UriHead row. Biko is the only column allowed to be null.
 	 */
-	public void Backup_UriHead(Context context, ProgressDialog dialog, String csv_name){
+	public void Backup_UriHead(Context context, ProgressDialog dialog, String csv_name) throws IOException{
 		UriHeadDao uriheaddao = new UriHeadDao(context);
         List<UriHead> uriheadlist = uriheaddao.all_list();
         dialog.setProgress(0);
@@ -333,17 +329,16 @@ public class BackupLib {
         	} finally {
         		bw.close();
         	}
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
 			e.printStackTrace();
-		} catch (IOException e) {
-			e.printStackTrace();
+			throw e;
 		}
 	}
 	/**
 	 * Exports every UriDtal row. Product_name is the only column allowed to be null, and Tanka_uri
 	 * is written with two decimals.
 	 */
-	public void Backup_UriDtal(Context context, ProgressDialog dialog, String csv_name){
+	public void Backup_UriDtal(Context context, ProgressDialog dialog, String csv_name) throws IOException{
 		UriDtalDao uridtaldao = new UriDtalDao(context);
         List<UriDtal> uridtallist = uridtaldao.all_list();
         dialog.setProgress(0);
@@ -409,16 +404,15 @@ public class BackupLib {
         	} finally {
         		bw.close();
         	}
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
 			e.printStackTrace();
-		} catch (IOException e) {
-			e.printStackTrace();
+			throw e;
 		}
 	}
 	/**
 	 * Exports the Course table as an ID and a quoted name.
 	 */
-	public void Backup_Course(Context context, ProgressDialog dialog, String csv_name){
+	public void Backup_Course(Context context, ProgressDialog dialog, String csv_name) throws IOException{
 		CourseDao coursedao = new CourseDao(context);
         List<Course> courselist = coursedao.list();
         dialog.setProgress(0);
@@ -442,16 +436,15 @@ public class BackupLib {
         	} finally {
         		bw.close();
         	}
-		} catch (FileNotFoundException e) {
-			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw e;
 		}
 	}
 	/**
 	 * Exports Routemei as an ID, a quoted name and Now_jun bare.
 	 */
-	public void Backup_Routemei(Context context, ProgressDialog dialog, String csv_name){
+	public void Backup_Routemei(Context context, ProgressDialog dialog, String csv_name) throws IOException{
 		RoutemeiDao Rmdao = new RoutemeiDao(context);
 		List<Routemei> Rmlist = Rmdao.list();
         dialog.setProgress(0);
@@ -477,16 +470,15 @@ public class BackupLib {
         	} finally {
         		bw.close();
         	}
-		} catch (FileNotFoundException e) {
-			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw e;
 		}
 	}
 	/**
 	 * Exports Route. All five columns are written bare, so none of them may be null.
 	 */
-	public void Backup_Route(Context context, ProgressDialog dialog, String csv_name){
+	public void Backup_Route(Context context, ProgressDialog dialog, String csv_name) throws IOException{
 		RouteDao routedao = new RouteDao(context);
         List<Route> routelist = routedao.list();
         dialog.setProgress(0);
@@ -516,16 +508,15 @@ public class BackupLib {
         	} finally {
         		bw.close();
         	}
-		} catch (FileNotFoundException e) {
-			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw e;
 		}
 	}
 	/**
 	 * Exports Tanto as an ID and a quoted name.
 	 */
-	public void Backup_Tanto(Context context, ProgressDialog dialog, String csv_name){
+	public void Backup_Tanto(Context context, ProgressDialog dialog, String csv_name) throws IOException{
         TantoDao tantodao = new TantoDao(context);
         List<Tanto> tantolist = tantodao.list();
         dialog.setProgress(0);
@@ -549,17 +540,16 @@ public class BackupLib {
         	} finally {
         		bw.close();
         	}
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
 			e.printStackTrace();
-		} catch (IOException e) {
-			e.printStackTrace();
+			throw e;
 		}
 		
 	}
 	/**
 	 * Exports Teiban. All four columns are bare numbers.
 	 */
-	public void Backup_Teiban(Context context, ProgressDialog dialog, String csv_name){
+	public void Backup_Teiban(Context context, ProgressDialog dialog, String csv_name) throws IOException{
         TeibanDao teibandao = new TeibanDao(context);
         List<Teiban> teibanlist = teibandao.list();
         dialog.setProgress(0);
@@ -587,17 +577,16 @@ public class BackupLib {
         	} finally {
         		bw.close();
         	}
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
 			e.printStackTrace();
-		} catch (IOException e) {
-			e.printStackTrace();
+			throw e;
 		}
 	}
 	/**
 	 * Exports the Client table, the widest file here. The header and the row below must be kept in
 	 * the same order column for column.
 	 */
-	public void Backup_Client(Context context, ProgressDialog dialog, String csv_name){
+	public void Backup_Client(Context context, ProgressDialog dialog, String csv_name) throws IOException{
         ClientDao clientdao = new ClientDao(context);
         List<Client> clientlist = clientdao.list();
         dialog.setProgress(0);
@@ -737,16 +726,15 @@ public class BackupLib {
         	} finally {
         		bw.close();
         	}
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
 			e.printStackTrace();
-		} catch (IOException e) {
-			e.printStackTrace();
+			throw e;
 		}
 	}
 	/**
 	 * Exports Fuzai as an ID and a quoted memo with line breaks replaced.
 	 */
-	public void Backup_Fuzai(Context context, ProgressDialog dialog, String csv_name){
+	public void Backup_Fuzai(Context context, ProgressDialog dialog, String csv_name) throws IOException{
 		FuzaiDao fuzaidao = new FuzaiDao(context);
 		List<Fuzai> fuzailist = fuzaidao.list();
         dialog.setProgress(0);
@@ -771,16 +759,15 @@ public class BackupLib {
         	} finally {
         		bw.close();
         	}
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
 			e.printStackTrace();
-		} catch (IOException e) {
-			e.printStackTrace();
+			throw e;
 		}
 	}
 	/**
 	 * Exports Cate as an ID and a quoted name.
 	 */
-	public void Backup_Cate(Context context, ProgressDialog dialog, String csv_name){
+	public void Backup_Cate(Context context, ProgressDialog dialog, String csv_name) throws IOException{
 		CateDao catedao = new CateDao(context);
 		List<Cate> catelist = catedao.list();
         dialog.setProgress(0);
@@ -804,17 +791,16 @@ public class BackupLib {
         	} finally {
         		bw.close();
         	}
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
 			e.printStackTrace();
-		} catch (IOException e) {
-			e.printStackTrace();
+			throw e;
 		}
 	}
 	/**
 	 * Exports the Product table. Tanka_uri is written with two decimals, and Biko must not be
 	 * null.
 	 */
-	public void Backup_Product(Context context, ProgressDialog dialog, String csv_name){
+	public void Backup_Product(Context context, ProgressDialog dialog, String csv_name) throws IOException{
 		ProductDao productdao = new ProductDao(context);
 		List<Product> productlist = productdao.list();
         dialog.setProgress(0);
@@ -849,16 +835,15 @@ public class BackupLib {
         	} finally {
         		bw.close();
         	}
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
 			e.printStackTrace();
-		} catch (IOException e) {
-			e.printStackTrace();
+			throw e;
 		}
 	}
 	/**
 	 * Exports Keiyaku. Both unit prices use %.2f, and the last column has no trailing comma.
 	 */
-	public void Backup_Keiyaku(Context context, ProgressDialog dialog, String csv_name){
+	public void Backup_Keiyaku(Context context, ProgressDialog dialog, String csv_name) throws IOException{
 		KeiyakuDao keiyakudao = new KeiyakuDao(context);
 		List<Keiyaku> keiyakulist = keiyakudao.list();
         dialog.setProgress(0);
@@ -904,16 +889,15 @@ public class BackupLib {
         	} finally {
         		bw.close();
         	}
-		} catch (FileNotFoundException e) {
-			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw e;
 		}
 	}
 	/**
 	 * Exports Itumono. The update date and time may be null.
 	 */
-	public void Backup_Itumono(Context context, ProgressDialog dialog, String csv_name){
+	public void Backup_Itumono(Context context, ProgressDialog dialog, String csv_name) throws IOException{
 		ItumonoDao itumonodao = new ItumonoDao(context);
 		List<Itumono> itumonolist = itumonodao.list();
         dialog.setProgress(0);
@@ -952,16 +936,15 @@ public class BackupLib {
         	} finally {
         		bw.close();
         	}
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
 			e.printStackTrace();
-		} catch (IOException e) {
-			e.printStackTrace();
+			throw e;
 		}
 	}
 	/**
 	 * Exports Nokanri. Item_id is quoted even though Start_no is written bare.
 	 */
-	public void Backup_Nokanri(Context context, ProgressDialog dialog, String csv_name){
+	public void Backup_Nokanri(Context context, ProgressDialog dialog, String csv_name) throws IOException{
 		NokanriDao nokanridao = new NokanriDao(context);
         List<Nokanri> nokanrilist = nokanridao.list();
         dialog.setProgress(0);
@@ -985,16 +968,15 @@ public class BackupLib {
         	} finally {
         		bw.close();
         	}
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
 			e.printStackTrace();
-		} catch (IOException e) {
-			e.printStackTrace();
+			throw e;
 		}
 	}
 	/**
 	 * Exports Kankyo. Item_id is quoted, Item_val is bare, and both text columns may be null.
 	 */
-	public void Backup_Kankyo(Context context, ProgressDialog dialog, String csv_name){
+	public void Backup_Kankyo(Context context, ProgressDialog dialog, String csv_name) throws IOException{
 		KankyoDao kankyodao = new KankyoDao(context);
         List<Kankyo> kankyolist = kankyodao.list();
         dialog.setProgress(0);
@@ -1033,16 +1015,15 @@ public class BackupLib {
         	} finally {
         		bw.close();
         	}
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
 			e.printStackTrace();
-		} catch (IOException e) {
-			e.printStackTrace();
+			throw e;
 		}
 	}
 	/**
 	 * Exports Word as an ID and a quoted text.
 	 */
-	public void Backup_Word(Context context, ProgressDialog dialog, String csv_name){
+	public void Backup_Word(Context context, ProgressDialog dialog, String csv_name) throws IOException{
 		WordDao worddao = new WordDao(context);
         List<Word> wordlist = worddao.list();
         dialog.setProgress(0);
@@ -1066,16 +1047,15 @@ public class BackupLib {
         	} finally {
         		bw.close();
         	}
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
 			e.printStackTrace();
-		} catch (IOException e) {
-			e.printStackTrace();
+			throw e;
 		}
 	}
 	/**
 	 * Exports Dengon as a client ID and a quoted message.
 	 */
-	public void Backup_Dengon(Context context, ProgressDialog dialog, String csv_name){
+	public void Backup_Dengon(Context context, ProgressDialog dialog, String csv_name) throws IOException{
 		DengonDao dengondao = new DengonDao(context);
 		List<Dengon> dengonlist = dengondao.list();
 		dialog.setProgress(0);
@@ -1099,16 +1079,15 @@ public class BackupLib {
 			} finally {
 				bw.close();
 			}
-		} catch (FileNotFoundException e) {
-			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw e;
 		}
 	}
 	/**
 	 * Exports Tani as an ID and a quoted name.
 	 */
-	public void Backup_Tani(Context context, ProgressDialog dialog, String csv_name){
+	public void Backup_Tani(Context context, ProgressDialog dialog, String csv_name) throws IOException{
 		TaniDao tanidao = new TaniDao(context);
 	        List<Tani> tanilist = tanidao.list();
 	        dialog.setProgress(0);
@@ -1132,16 +1111,15 @@ public class BackupLib {
 	        	} finally {
 	        		bw.close();
 	        	}
-	        } catch (FileNotFoundException e) {
+	        } catch (IOException e) {
 				e.printStackTrace();
-			} catch (IOException e) {
-				e.printStackTrace();
+				throw e;
 			}
 	}
 	/**
 	 * Exports Sendrireki. Several of its columns may be null.
 	 */
-	public void Backup_Sendrireki(Context context, ProgressDialog dialog, String csv_name){
+	public void Backup_Sendrireki(Context context, ProgressDialog dialog, String csv_name) throws IOException{
 		SendrirekiDao sendrirekidao = new SendrirekiDao(context);
         List<Sendrireki> sendrirekilist = sendrirekidao.list();
         dialog.setProgress(0);
@@ -1187,16 +1165,15 @@ public class BackupLib {
         	} finally {
         		bw.close();
         	}
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
 			e.printStackTrace();
-		} catch (IOException e) {
-			e.printStackTrace();
+			throw e;
 		}
 	}
 	/**
 	 * Exports Houmon. All eight date and time columns are quoted and must not be null.
 	 */
-	public void Backup_Houmon(Context context, ProgressDialog dialog, String csv_name){
+	public void Backup_Houmon(Context context, ProgressDialog dialog, String csv_name) throws IOException{
 		HoumonDao houmondao = new HoumonDao(context);
         List<Houmon> houmonlist = houmondao.list();
         dialog.setProgress(0);
@@ -1234,16 +1211,15 @@ public class BackupLib {
         	} finally {
         		bw.close();
         	}
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
 			e.printStackTrace();
-		} catch (IOException e) {
-			e.printStackTrace();
+			throw e;
 		}
 	}
 	/**
 	 * Exports ClientPos. Name, address and update stamps are quoted, and the coordinates are bare.
 	 */
-	public void Backup_ClientPos(Context context, ProgressDialog dialog, String csv_name){
+	public void Backup_ClientPos(Context context, ProgressDialog dialog, String csv_name) throws IOException{
 		ClientPosDao clientposdao = new ClientPosDao(context);
         List<ClientPos> clientposlist = clientposdao.list();
         dialog.setProgress(0);
@@ -1279,16 +1255,15 @@ public class BackupLib {
         	} finally {
         		bw.close();
         	}
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
 			e.printStackTrace();
-		} catch (IOException e) {
-			e.printStackTrace();
+			throw e;
 		}
 	}
 	/**
 	 * Exports every OsiNohin row. Seikyu_date and Si_from are quoted, and the rest are bare.
 	 */
-	public void Backup_OsiNohin(Context context, ProgressDialog dialog, String csv_name){
+	public void Backup_OsiNohin(Context context, ProgressDialog dialog, String csv_name) throws IOException{
 		OsiNohinDao osinohindao = new OsiNohinDao(context);
         List<OsiNohin> osinohinlist = osinohindao.all_list();
         dialog.setProgress(0);
@@ -1322,16 +1297,15 @@ public class BackupLib {
         	} finally {
         		bw.close();
         	}
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
 			e.printStackTrace();
-		} catch (IOException e) {
-			e.printStackTrace();
+			throw e;
 		}
 	}
 	/**
 	 * Exports the OsiDtal archive through OsiDtalRuiDao.
 	 */
-	public void Backup_OsiDtalRui(Context context, ProgressDialog dialog, String csv_name){
+	public void Backup_OsiDtalRui(Context context, ProgressDialog dialog, String csv_name) throws IOException{
 		OsiDtalRuiDao osidtalruidao = new OsiDtalRuiDao(context);
         // This archive DAO returns OsiDtal entities, so this file has exactly the columns and
         // order of Backup_OsiDtal. Changing one method's layout without the other makes the two
@@ -1396,17 +1370,16 @@ public class BackupLib {
         	} finally {
         		bw.close();
         	}
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
 			e.printStackTrace();
-		} catch (IOException e) {
-			e.printStackTrace();
+			throw e;
 		}
 		
 	}
 	/**
 	 * Exports the UriHead archive through UriHeadRuiDao.
 	 */
-	public void Backup_UriHeadRui(Context context, ProgressDialog dialog, String csv_name){
+	public void Backup_UriHeadRui(Context context, ProgressDialog dialog, String csv_name) throws IOException{
 		UriHeadRuiDao uriheadruidao = new UriHeadRuiDao(context);
         // This archive DAO returns UriHead entities, so this file has the same layout as
         // Backup_UriHead.
@@ -1468,17 +1441,16 @@ public class BackupLib {
         	} finally {
         		bw.close();
         	}
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
 			e.printStackTrace();
-		} catch (IOException e) {
-			e.printStackTrace();
+			throw e;
 		}
 		
 	}
 	/**
 	 * Exports the UriDtal archive through UriDtalRuiDao.
 	 */
-	public void Backup_UriDtalRui(Context context, ProgressDialog dialog, String csv_name){
+	public void Backup_UriDtalRui(Context context, ProgressDialog dialog, String csv_name) throws IOException{
 		UriDtalRuiDao uridtalruidao = new UriDtalRuiDao(context);
         // This archive DAO returns UriDtal entities, so this file has the same layout as
         // Backup_UriDtal.
@@ -1544,10 +1516,9 @@ public class BackupLib {
         	} finally {
         		bw.close();
         	}
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
 			e.printStackTrace();
-		} catch (IOException e) {
-			e.printStackTrace();
+			throw e;
 		}
 		
 	}

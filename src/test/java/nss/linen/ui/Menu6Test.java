@@ -127,6 +127,20 @@ public class Menu6Test {
   }
 
   @Test
+  public void backupWithoutItsWorkFolderFailsAndKeepsTheLastBackup() {
+    TestData.seed();
+    Activity menu6 = menu6();
+    runJob(AlertDialogBackup.class, pickConfirmed(menu6, 3));
+    File ext = Environment.getExternalStorageDirectory();
+    File last = new File(ext, "LinenData" + menu6.getString(R.string.app_no) + ".zip");
+    long size = last.length();
+
+    assertTrue(new File(ext, "LinenData").delete());
+    assertEquals("バックアップに失敗しました", jobMessage(AlertDialogBackup.class, pickConfirmed(menu6, 3)));
+    assertEquals(size, last.length());
+  }
+
+  @Test
   public void clearOfTheSalesGroupEmptiesTheSalesTablesOnly() {
     TestData.seed();
     twoSlips();

@@ -98,6 +98,7 @@ public class AlertDialogBackup extends Activity implements Runnable {
 
     @Override
     public void run() {
+        try {
         for (int i = 0; i < this.tables.length; i++) {
 
             switch (i) {
@@ -215,6 +216,11 @@ public class AlertDialogBackup extends Activity implements Runnable {
                     break;
 
             }
+        }
+        } catch (IOException e) {
+            e.printStackTrace();
+            handler.sendEmptyMessage(1);
+            return;
         }
 
         // ZIP圧縮
