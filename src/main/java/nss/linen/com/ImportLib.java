@@ -1890,8 +1890,8 @@ public class ImportLib {
 
 
 	/**
-	 * Replaces tb_nokanri from csv_name: text item id and numeric start number. Unlike most
-	 * imports, a bad number here aborts the whole run instead of skipping the row.
+	 * Replaces tb_nokanri from csv_name: text item id and numeric start number. A row with a bad
+	 * number is skipped, as in the other imports.
 	 */
 	public boolean Import_Nokanri(Context context , ProgressDialog pd ,String csv_name){
 
@@ -1924,11 +1924,10 @@ public class ImportLib {
 					// The first column here is a text item id, so the numeric test used by the
 					// other imports cannot find the header. The header is recognised by its exact
 					// label instead, and every other first value is imported, including an empty
-					// one. There is no per-row try here. A non-numeric start number in column 1
-					// therefore throws NumberFormatException, which neither catch below handles:
-					// the finally rolls back this run's inserts and the exception reaches the
-					// caller.
+					// one. A row whose start number in column 1 is blank or not a number is
+					// skipped by the per-row catch, as a bad row is in the other imports.
 					if( ! st.get(0).equals("項目ID") ){
+						try{
 						Nokanri nokanri = new Nokanri();
 							for ( int i = 0; i < st.size() ; i++ ){
 							switch( i ){
@@ -1940,6 +1939,7 @@ public class ImportLib {
 						stmt.bindLong	( 2, nokanri.getStart_no() );
 
 						stmt.executeInsert();
+						}catch( Exception e ){}
 					}
 
 					// プログレスバー計算
@@ -1967,8 +1967,8 @@ public class ImportLib {
 	}
 
 	/**
-	 * Replaces tb_kankyo from csv_name: text item id, numeric value and two text fields. A bad
-	 * value aborts the run as in Import_Nokanri.
+	 * Replaces tb_kankyo from csv_name: text item id, numeric value and two text fields. A row
+	 * with a bad value is skipped, as in Import_Nokanri.
 	 */
 	public boolean Import_Kankyo(Context context , ProgressDialog pd ,String csv_name){
 
@@ -1999,11 +1999,10 @@ public class ImportLib {
 					CsvLib csv = new CsvLib();
 					st = csv.getCsvLineList( line );  // ，で分割した文字列を返す
 					// Here too the header is matched by its exact label, because item ids are
-					// text. With no per-row try, a non-numeric item value in column 1 throws
-					// NumberFormatException out of the method. The finally ends the transaction
-					// without marking it successful, so every row inserted in this run is rolled
-					// back.
+					// text, and a row whose item value in column 1 is blank or not a number is
+					// skipped by the per-row catch.
 					if( ! st.get(0).equals("項目ID") ){
+						try{
 						Kankyo kankyo = new Kankyo();
 						for ( int i = 0; i < st.size() ; i++ ){
 							switch( i ){
@@ -2021,6 +2020,7 @@ public class ImportLib {
 						stmt.bindString	( 4, kankyo.getNaiyo2() );
 
 						stmt.executeInsert();
+						}catch( Exception e ){}
 					}
 
 					// プログレスバー計算
