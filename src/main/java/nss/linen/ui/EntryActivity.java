@@ -568,6 +568,7 @@ public class EntryActivity extends Activity {
 	@Override
 	protected void onActivityResult( final int requestCode, final int resultCode, final Intent data ) {
 		Long wk_route_jun = 0L;
+		Client wk_client = client;
 		// Request codes are the view or menu ids that launched the child screen, so each return is
 		// dispatched by its origin.
 		switch ( requestCode ) {
@@ -617,7 +618,8 @@ public class EntryActivity extends Activity {
 						//ルートの中の位置を調べる
 						//対象ルートに無ければ無効
 						RouteDao routedao = new RouteDao( this );
-						// ChkRouteClient returns 0 when the client is not on this route.
+						// ChkRouteClient returns 0 when the client is not on this route, and the
+						// shown client is kept.
 						wk_route_jun = routedao.ChkRouteClient( route_id, client.getClient_id() );
 						//ヒットあり
 						if ( wk_route_jun != 0 ) {
@@ -627,6 +629,9 @@ public class EntryActivity extends Activity {
 							routemeidao.PutRouteNow( route_id, route_jun );
 							//編集する
 							updateView( route_jun );
+						} else {
+							//表示中の顧客に戻す
+							client = wk_client;
 						}
 					}
 				}
